@@ -1,0 +1,226 @@
+package app.enemy;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+
+import physics.FixtureDef;
+import util.ObjectArray;
+import player.Player;
+
+/**
+ * Animation states are ±1 stand, ±2 run and ±3 die; negative values use the flip art.
+ */
+public class BlackEnemyLeft extends Enemy {
+
+	public Body body;
+	PolygonShape shape;
+	public boolean flipped = false;
+	float stateTime = 0;
+	float scale = 0.5f;
+	private int animState = 1;
+	public boolean active = false;
+	public boolean destroyed = false;
+	float runTimer = 1;
+	float lifetime = 3600;
+	
+	private TextureAtlas atlas;
+
+	Animation<TextureRegion> runAnim;
+	TextureRegion standFrame;
+	TextureRegion dieFrame;
+
+	Animation<TextureRegion> runFlipAnim;
+	TextureRegion standFlipFrame;
+	TextureRegion dieFlipFrame;
+
+	public BlackEnemyLeft (float xPos, float yPos, World world, Player player) {
+		super (xPos, yPos, world, player);
+		
+		atlas = new TextureAtlas ("gfx/black_enemy.atlas");
+
+		ObjectArray < TextureRegion > runFrames = new ObjectArray < TextureRegion > ();
+		for (int i = 0; i < 2; i++) {
+			// Two 54x104 frames sit side by side, frame 0 at x 0 and frame 1 at x 54, each shown
+			// for 0.4 s.
+			runFrames.add (new TextureRegion (atlas.A ("black_run"), i * 54, 0, 54, 104));
+		}
+
+		runAnim = new Animation < TextureRegion > (0.4f, runFrames);
+		runFrames.clear();
+		standFrame = new TextureRegion (atlas.A ("black_stand"));
+		dieFrame = new TextureRegion (atlas.A ("black_die"));
+
+		for (int i = 0; i < 2; i++) {
+			runFrames.add (new TextureRegion (atlas.A ("black_run_flip"), i * 54, 0, 54, 104));
+		}
+
+		runFlipAnim = new Animation < TextureRegion > (0.4f, runFrames);
+		runFrames.clear();
+		standFlipFrame = new TextureRegion (atlas.A ("black_stand_flip"));
+		dieFlipFrame = new TextureRegion (atlas.A ("black_die_flip"));
+
+		// Sets the 27x52 run size. The stand frame shows until update, once active, switches to
+		// the animation.
+		setState (2);
+		m (standFrame);
+			
+	}
+	
+	@Override
+	protected void createBody (Player player) {
+	BodyDef bodyDef = new BodyDef ();
+		bodyDef.b.g (x (), y ());
+		bodyDef.a = BodyDef.BodyType.DynamicBody;
+		body = world.s (bodyDef);
+
+		FixtureDef fixtureDef = new FixtureDef ();
+		fixtureDef.density = 100f;
+		// Body setup matches BlackEnemyPatrol; change both together.
+		fixtureDef.filter.groupIndex = -8;
+
+		shape = new PolygonShape ();
+		shape.s (15, 15);
+		fixtureDef.shape = shape;
+		body.c (fixtureDef);
+		shape.dispose ();
+
+		body.m (this);
+
+	}
+
+	@Override
+	public void update (Player player, float delta) {
+
+		if (!dead) {
+
+			// The 15 offset matches the 15 passed to shape.s in createBody.
+			G (body.h ().b - 15, body.h ().c - 15);
+			
+			// True within 350 to the right of the player and anywhere to its left, where the
+			// difference is negative.
+			if (x () - player.x () < 350) {
+				body.l (-9.5f, body.f ().c);
+			}
+			
+			// runTimer starts at 1, so the first update already ticks; after that it ticks roughly
+			// once per second.
+			runTimer += delta;
+			if (runTimer >= 1) {
+				if (lifetime > 0) {
+					lifetime--;
+				}
+				if (x () - player.x () < 350) {
+					if(!active) active = true;
+				}
+				runTimer = 0;
+			}
+
+			// The enemy is marked dead when it is more than 350 behind the player or its x leaves
+			// 5 to 4480 (140 * 32).
+			if ((!dead) & ((player.x () - x () > 350) | (x () < 5) | (x () >= (140 * 32)))) {
+				dead = true;
+				active = false;
+				G (-1000, -1000);
+			}
+		}
+
+		if (active) {
+			// animation logic
+			switch (animState) {
+				case 2:
+					m (runAnim.b (stateTime, true));
+					stateTime += delta;
+					break;
+				case -2:
+					m (runFlipAnim.b (stateTime, true));
+					stateTime += delta;
+					break;
+				case 1:
+					m (standFrame);
+					break;
+				case -1:
+					m (standFlipFrame);
+					break;
+				case 3:
+					m (dieFrame);
+					break;
+				case -3:
+					m (dieFlipFrame);
+					break;
+			}
+		}
+
+		// The destroyed flag makes world.A(body) run only once.
+		if (dead & (!destroyed)) {
+			world.A (body);
+			destroyed = true;
+		}
+
+	}
+
+	public void kill () {
+		dead = true;
+		setState (3);
+		// After 1000 ms on its own thread, active is cleared. The enemy is parked at (-1000,
+		// -1000) even if the sleep is interrupted.
+		Thread t = new Thread (new Runnable () {
+			@Override
+			public void run () {
+				try {
+					Thread.sleep (1000);
+					active = false;
+				} catch (InterruptedException e) {
+					e.printStackTrace ();
+				}
+				G (-1000, -1000);
+			}
+		});
+		t.start ();
+	}
+
+	public void setState (int newState) {
+
+		// Flipped forces the negative form: 3 becomes -3 and -2 stays -2.
+		if (flipped) {
+			newState = Math.abs (newState) * -1;
+		}
+		animState = newState;
+
+		switch (newState) {
+			case 2:
+				B (x (), y (), 54 * scale, 104 * scale);
+				break;
+			case -2:
+				B (x (), y (), 54 * scale, 104 * scale);
+				break;
+			case 1:
+				B (x (), y (), 54 * scale, 104 * scale);
+				break;
+			case -1:
+				B (x (), y (), 54 * scale, 104 * scale);
+				break;
+			// Death frames use a size of 37.5x50.5 instead of 27x52.
+			case 3:
+				B (x (), y (), 75 * scale, 101 * scale);
+				break;
+			case -3:
+				B (x (), y (), 75 * scale, 101 * scale);
+				break;
+		}
+
+	}
+
+	@Override
+	public void o (Batch batch) {
+		if (active) {
+			super.o (batch);
+		}
+	}
+
+}

@@ -1,0 +1,178 @@
+package app.enemy;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+import player.Player;
+
+/**
+ * Lying enemy that gets up and runs at the player when close, and when it dies hands off to an
+ * item that follows the player.
+ */
+public class YellowEnemy extends Enemy{
+
+    public Body body;
+    PolygonShape shape;
+    float stateTime = 0.0f;
+    float scale = 0.5f;
+    private int state = 1;
+    public boolean flipped = false, active = false, bodyRemoved = false;
+    public boolean alerted = false, dropped = false;
+
+    float timer = 1f;
+    float lifetime = 60*60;
+
+    private TextureAtlas atlas;
+    Animation<TextureRegion> runAnim;
+    TextureRegion lieRegion;
+    TextureRegion itemRegion;
+    public BazokaItem item;
+
+    public YellowEnemy(float x, float y, World world, Player player) {
+        super(x, y, world, player);
+
+        atlas = new TextureAtlas("gfx/yellow_enemy.atlas");
+
+        e0.c_2<TextureRegion> runFrames = new e0.c_2<>();
+        for (int i = 0; i < 2; i++){
+            runFrames.i(new TextureRegion(atlas.A("yellow_run"), i*54, 0, 54, 105));
+        }
+        runAnim = new Animation<TextureRegion>(0.4f, runFrames);
+        runFrames.clear();
+
+        lieRegion = new TextureRegion(atlas.A("yellow_lie"));
+        itemRegion = new TextureRegion(atlas.A("item"));
+
+
+        setState(1);
+        setRegion(lieRegion);
+
+        item = new BazokaItem(-1000f,-1000f,0);
+    }
+
+    @Override
+    protected void createBody(Player player){
+        BodyDef bdef = new BodyDef();
+        bdef.b.g(x(),y());
+        bdef.type = BodyDef.BodyType.DynamicBody;
+
+        body = world.createBody(bdef);
+
+        d0.c_2 fdef = new d0.c_2();
+        fdef.b = 100f;
+        fdef.f.c = (short) 0xFFF8;
+
+        shape = new PolygonShape();
+        shape.setAsBox(15f, 15f); // box shape(only half width needed)
+        fdef.a = shape;
+        body.createFixture(fdef);
+        shape.dispose();
+        body.setUserData(this);
+    }
+
+    @Override
+    public void update(Player player, float dt) {
+        // Once die has set bodyRemoved the body is about to be destroyed, so it must no longer be
+        // read here.
+        if (!bodyRemoved)    G(body.h().b - 15f, body.h().c - 15f);
+
+        if (!dead){
+            // Closer than 150 it runs left; the alerted flag makes the switch to the run pose
+            // happen only once.
+            if (x()-player.x() < 150f){
+                body.setLinearVelocity(-9.5f, body.f().c);
+                if (!alerted) {
+                    alerted = true;
+                    setState(2);
+                }
+            }
+        
+            // once per second
+            timer+=dt;
+            if (timer >= 1f){
+                if (lifetime > 0) lifetime--;
+    
+                // make active if close
+                if (x()-player.x() < 350f){
+                    if (!active) active = true;
+                }
+                timer = 0f;
+            }
+            // Same retirement rule as the other ground enemy: more than 350 behind the player, or
+            // outside the range 5 to 4480.
+            if (!dead & (player.x() - x() > 350f | x() < 5f | x() >= 4480f)){
+                dead = true;
+                active = false;
+                G(-1000f, -1000f);
+            } 
+        }
+        
+        if (active){
+            switch (state){
+                case 3:
+                    setRegion(itemRegion);
+                    break;
+                case 2:
+                    setRegion(runAnim.getKeyFrame(stateTime, true));
+                    stateTime += dt;
+                    break;
+                case 1:
+                    setRegion(lieRegion);
+                    break;
+            }
+        }
+
+        // Here bodyRemoved means destruction is pending; clearing it after destroyBody stops a
+        // second destroy on the next frame.
+        if (dead & bodyRemoved){
+            world.destroyBody(body);
+            bodyRemoved = false;
+            active = false;
+        }
+    }
+
+    public void die(){
+        dead = true;
+        // Only marks the body for removal; the physics body is destroyed later in update.
+        bodyRemoved = true; // body is destroyed on the next update
+        dropped = true;
+        // The item is drawn by this enemy's draw, so it stays visible after the enemy itself is
+        // hidden.
+        item.followPlayer(this); // signal item following this
+        G(-1000f,-1000f);
+    }
+
+
+
+    public void setState(int state){
+        // Only positive codes have size cases, so in the flipped state no size is set.
+        if (flipped) state = -Math.abs(state);
+        this.state = state;
+        switch (state){ 
+            case 3:
+                this.B(x(), y(), 93f*scale, 33f*scale);
+                break;
+            case 2:
+                this.B(x(), y(), 54f*scale, 105f*scale);
+                break;
+            case 1:
+                this.B(x(), y(), 103f*scale, 41f*scale);
+                break;
+        }
+    }
+
+
+    @Override
+    public void draw(Batch batch) {
+        if (active) super.draw(batch);
+        item.draw(batch);
+    }
+
+
+
+}
