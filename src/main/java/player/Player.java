@@ -1,6 +1,6 @@
 package player;
 
-import core.Game;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -12,8 +12,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
-import physics.FixtureDef;
-import util.ObjectArray;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.utils.Array;
 import game.level.LevelScreen;
 import controls.PlayerController;
 
@@ -86,7 +86,7 @@ public class Player extends Sprite {
         this.world = world;
 
         atlas = new TextureAtlas("gfx/player.atlas");
-        ObjectArray<TextureRegion> playerFrames = new ObjectArray<>();
+        Array<TextureRegion> playerFrames = new Array<>();
 
         standFrame = new TextureRegion(atlas.findRegion("stand"));
         standGunFrame = new TextureRegion(atlas.findRegion("stand_gun"));
@@ -198,7 +198,7 @@ public class Player extends Sprite {
             if (facingLeft) setRegion(dieFlipFrame);
             setRegion(dieFrame);
             dead = true;
-            Game.app.log("ok", "player đã chết");
+            Gdx.app.log("ok", "player đã chết");
         }
     }
 
@@ -561,7 +561,7 @@ public class Player extends Sprite {
             }
 
             // 21: left arrow key
-            if (Game.input.isKeyPressed(21)) {
+            if (Gdx.input.isKeyPressed(21)) {
                 facing = "left";
                 facingLeft = true;
                 ducking = false;
@@ -581,7 +581,7 @@ public class Player extends Sprite {
                     }
                 }
             // 22: right arrow key
-            } else if (Game.input.isKeyPressed(22)) {
+            } else if (Gdx.input.isKeyPressed(22)) {
                 facing = "right";
                 facingLeft = false;
                 ducking = false;
@@ -601,7 +601,7 @@ public class Player extends Sprite {
                     }
                 }
             // 20: down arrow key
-            } else if (Game.input.isKeyPressed(20)) {
+            } else if (Gdx.input.isKeyPressed(20)) {
                 facing = "down";
                 downPressed = true;
                 if (!frozen) {
@@ -616,7 +616,7 @@ public class Player extends Sprite {
                 }
                 ducking = true;
             // 19: up arrow key
-            } else if (Game.input.isKeyPressed(19)) {
+            } else if (Gdx.input.isKeyPressed(19)) {
                 facing = "up";
                 upPressed = true;
                 ducking = false;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import core.Platform;
+import com.badlogic.gdx.Gdx;
 
 import ads.AdListener;
 
@@ -19,7 +19,7 @@ class AdCallback extends AdListener {
     // Phương thức onVideoCompleted() được gọi khi người chơi đã xem xong video quảng cáo.
     @Override
     public void onVideoCompleted() {
-        Platform.app.log("ok", "đã xem xong video");
+        Gdx.app.log("ok", "đã xem xong video");
 
         // Only marks the ad as watched and relabels the button; the revive waits for the next tap
         // on that button.

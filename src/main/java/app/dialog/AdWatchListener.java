@@ -1,6 +1,6 @@
 package app.dialog;
 
-import core.Platform;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -40,7 +40,7 @@ class AdWatchListener extends InputListener {
             dialogFactory.game.rewardedAds.show(new AdCallback(this));
         } else {
             // Nếu đã xem quảng cáo (tức là `adWatched` là true)
-            Platform.app.log("ok", "đã hôì sinh"); // Ghi lại một log cho biết người chơi được hồi sinh
+            Gdx.app.log("ok", "đã hôì sinh"); // Ghi lại một log cho biết người chơi được hồi sinh
             // This branch runs on the tap after AdCallback has set the flag; clearing it means the
             // next game over needs a fresh ad.
             dialogFactory.adWatched = false; // Đặt cờ `adWatched` về false

@@ -1,9 +1,8 @@
 package app.dialog;
 
-import core.Platform;
+import com.badlogic.gdx.Gdx;
 
-import graphics.FileTexture;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 import game.level.LevelScreen;
 
@@ -12,7 +11,7 @@ import player.MenuScreen;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -80,8 +79,8 @@ public class DialogFactory {
 
         // Tạo skin cho các nút bấm
         Skin skin = new Skin();
-        Texture texture = new FileTexture("button/bg_button.png");
-        texture.setFilter(FileTexture.TextureFilter.Linear, FileTexture.TextureFilter.Linear);
+        Texture texture = new Texture("button/bg_button.png");
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         skin.add("white", texture);
         // A font and a button style can both be named "default" because Skin keeps names apart per
         // type.
@@ -105,7 +104,7 @@ public class DialogFactory {
         buttonCancel.getLabel().setFontScale(0.7f);
 
         // Tạo skin cho dialog
-        Skin skin2 = new Skin(Platform.files.internal("ui/uiskin.json"));
+        Skin skin2 = new Skin(Gdx.files.internal("ui/uiskin.json"));
 
         // Tạo Dialog với các kích thước và thuộc tính cụ thể
         final Dialog dialog = new Dialog("", skin2) {
@@ -154,8 +153,8 @@ public class DialogFactory {
         });
 
         // Thiết lập background cho dialog bằng một đối tượng TextureRegionDrawable
-        k_2 textureRegion = new k_2(new FileTexture("gfx/bg_dialog.png"));
-        textureRegion.f().setFilter(FileTexture.TextureFilter.Linear, FileTexture.TextureFilter.Linear);
+        TextureRegion textureRegion = new TextureRegion(new Texture("gfx/bg_dialog.png"));
+        textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         dialog.setBackground(new TextureRegionDrawable(textureRegion));
 
@@ -188,8 +187,8 @@ public class DialogFactory {
 
         // Tạo skin để style cho các thành phần khác
         Skin skin = new Skin();
-        Texture texture = new FileTexture("button/bg_button.png"); // Đường dẫn đến hình nền của button
-        texture.setFilter(FileTexture.TextureFilter.Linear, FileTexture.TextureFilter.Linear); // Lọc texture để tạo hiệu ứng mượt mà
+        Texture texture = new Texture("button/bg_button.png"); // Đường dẫn đến hình nền của button
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); // Lọc texture để tạo hiệu ứng mượt mà
         skin.add("white", texture); // Thêm hình nền màu trắng vào skin
         skin.add("default", new BitmapFont()); // Thêm font mặc định vào skin
 
@@ -209,7 +208,7 @@ public class DialogFactory {
         buttonCancel.getLabel().setFontScale(0.7f); // Tỉ lệ font cho nút "Cancel"
 
         // Tạo một skin khác cho dialog
-        Skin skin2 = new Skin(Platform.files.internal("ui/uiskin.json")); // Sử dụng file skin từ tài nguyên của game
+        Skin skin2 = new Skin(Gdx.files.internal("ui/uiskin.json")); // Sử dụng file skin từ tài nguyên của game
         final Dialog dialog = new Dialog("", skin2) {
             @Override
             public float getPrefWidth() {
@@ -235,7 +234,7 @@ public class DialogFactory {
                 DialogFactory.this.game.dialogShowing = false; // Đánh dấu không còn dialog đang hiển thị
                 // Unlike the quit dialog, this leaves the current screen as it is and ends the
                 // application.
-                Platform.app.exit(); // Gọi hàm để thoát ứng dụng
+                Gdx.app.exit(); // Gọi hàm để thoát ứng dụng
                 return true; // Trả về true để xử lý sự kiện
             }
         });
@@ -252,8 +251,8 @@ public class DialogFactory {
         });
 
         // Tạo hình nền cho dialog từ texture
-        k_2 textureRegion = new k_2(new FileTexture("gfx/bg_dialog.png"));
-        textureRegion.f().setFilter(FileTexture.TextureFilter.Linear, FileTexture.TextureFilter.Linear);
+        TextureRegion textureRegion = new TextureRegion(new Texture("gfx/bg_dialog.png"));
+        textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         dialog.setBackground(new TextureRegionDrawable(textureRegion)); // Đặt hình nền cho dialog
 
@@ -277,8 +276,8 @@ public class DialogFactory {
                                    final ReviveCallback reviveCallback) {
         // Tạo skin cho các thành phần UI
         Skin skin = new Skin();
-        Texture texture = new FileTexture("button/bg_button2.png"); // Đường dẫn đến hình nền của button
-        texture.setFilter(FileTexture.TextureFilter.Linear, FileTexture.TextureFilter.Linear); // Lọc texture để tạo hiệu ứng mượt mà
+        Texture texture = new Texture("button/bg_button2.png"); // Đường dẫn đến hình nền của button
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); // Lọc texture để tạo hiệu ứng mượt mà
         skin.add("white", texture); // Thêm texture vào skin
         skin.add("default", new BitmapFont()); // Thêm font mặc định vào skin
 
@@ -307,7 +306,7 @@ public class DialogFactory {
         buttonWatch.getLabel().setFontScale(0.45f); // Tỉ lệ font cho nút "Watch Ads"
 
         // Tạo skin khác cho dialog
-        Skin skin2 = new Skin(Platform.files.internal("ui/uiskin.json")); // Sử dụng skin từ file UI skin
+        Skin skin2 = new Skin(Gdx.files.internal("ui/uiskin.json")); // Sử dụng skin từ file UI skin
         final Dialog dialog = new Dialog("", skin2) {
             @Override
             public float getPrefWidth() {
@@ -372,16 +371,16 @@ public class DialogFactory {
         buttonWatch.addListener(new AdWatchListener(this, buttonWatch, dialog, reviveCallback));
 
         // Đặt hình nền cho dialog
-        k_2 region = new k_2(new FileTexture("gfx/bg_dialog.png"));
-        region.f().setFilter(FileTexture.TextureFilter.Linear, FileTexture.TextureFilter.Linear);
+        TextureRegion region = new TextureRegion(new Texture("gfx/bg_dialog.png"));
+        region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dialog.setBackground(new TextureRegionDrawable(region)); // Đặt hình nền cho dialog
 
         // Thêm hình ảnh "Game Over" vào dialog
-        Image imageFailed = new Image(new FileTexture("gfx/ic_lose.png"));
+        Image imageFailed = new Image(new Texture("gfx/ic_lose.png"));
         dialog.getContentTable().add(imageFailed).top(); // Đặt hình ảnh ở phía trên cùng
 
         // Tạo bảng (table) chứa thông tin điểm, coin và các button
-        Image image = new Image(new FileTexture("gfx/ic_3sao.png"));
+        Image image = new Image(new Texture("gfx/ic_3sao.png"));
         Table table = new Table();
         // The table has three columns to match the three buttons in the last row; colspan(3) and
         // colspan(2) fill them.
@@ -422,8 +421,8 @@ public class DialogFactory {
     public void showWinDialog(BitmapFont font, int score, final int levelIndex, final int lives) {
         // Tạo skin (giao diện) cho các thành phần như button
         Skin skin = new Skin();
-        Texture texture = new FileTexture("button/bg_button.png");
-        texture.setFilter(FileTexture.TextureFilter.Linear, FileTexture.TextureFilter.Linear);
+        Texture texture = new Texture("button/bg_button.png");
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         skin.add("white", texture);
         skin.add("default", new BitmapFont());
 
@@ -443,7 +442,7 @@ public class DialogFactory {
         buttonNext.getLabel().setFontScale(0.7f);
 
         // Tạo dialog cho cửa sổ "Win"
-        Skin skin2 = new Skin(Platform.files.internal("ui/uiskin.json"));
+        Skin skin2 = new Skin(Gdx.files.internal("ui/uiskin.json"));
         final Dialog dialog = new Dialog("", skin2) {
             @Override
             public float getPrefWidth() {
@@ -489,16 +488,16 @@ public class DialogFactory {
         });
 
         // Đặt hình nền cho dialog
-        k_2 region = new k_2(new FileTexture("gfx/bg_dialog.png"));
-        region.f().setFilter(FileTexture.TextureFilter.Linear, FileTexture.TextureFilter.Linear);
+        TextureRegion region = new TextureRegion(new Texture("gfx/bg_dialog.png"));
+        region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dialog.setBackground(new TextureRegionDrawable(region));
 
         // Thêm hình ảnh thể hiện chiến thắng
-        Image imagewin = new Image(new FileTexture("gfx/ic_win.png"));
+        Image imagewin = new Image(new Texture("gfx/ic_win.png"));
         dialog.getContentTable().add(imagewin).top(); // Đặt hình ảnh phía trên dialog
 
         // Hiển thị số sao đạt được
-        Image image = new Image(new FileTexture("gfx/ic_3sao2.png"));
+        Image image = new Image(new Texture("gfx/ic_3sao2.png"));
         Table table = new Table(); // Tạo bảng chứa các thành phần
         table.add(image).colspan(3).padBottom(15); // Thêm hình ảnh số sao
         table.row();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Six-frame warning icon that plays at a given spot and then hides itself after a fixed delay.
@@ -19,13 +20,13 @@ public class Alert extends Sprite {
     public Alert(float x, float y) {
         super();
         atlas = new TextureAtlas("gfx/vu_no.atlas");
-        e0.c_2<TextureRegion> frames = new e0.c_2<>();
+        Array<TextureRegion> frames = new Array<>();
         for (int i = 0; i < 6; i++){
-            frames.i(new TextureRegion(atlas.A("vu_no"), i*46, 0, 46, 39));
+            frames.add(new TextureRegion(atlas.findRegion("vu_no"), i*46, 0, 46, 39));
         }
         animation = new Animation<TextureRegion>(0.2f, frames);
         frames.clear();
-        B(x,y, 46f*scale, 39f*scale);
+        setBounds(x,y, 46f*scale, 39f*scale);
         setRegion(animation.getKeyFrame(frameTime, true));
     }
 
@@ -35,7 +36,7 @@ public class Alert extends Sprite {
      */
     public void show(float x, float y){ // thread to show at x,y for a while
         visible = true;
-        G(x,y);
+        setPosition(x,y);
         new Thread(new Runnable(){
             @Override
             public void run(){
@@ -47,7 +48,7 @@ public class Alert extends Sprite {
                 // Runs even after an interrupted sleep, so the icon is always hidden.
                 visible = false;
                 finished = true;
-                G(-1000f,-1000f);
+                setPosition(-1000f,-1000f);
             }
         }).start();
     }

@@ -3,7 +3,7 @@ package app.enemy;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import core.Game;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Item sprite drawn at half size, so the 93x33 region shows as 46.5x16.5.
@@ -27,8 +27,8 @@ public class BazokaItem extends Sprite {
      */
     public void followPlayer(YellowEnemy yEnemy){
         if(!collected) {
-            setPosition(yEnemy.x() + 20, yEnemy.y());
-            Game.app.log("ok", " item show");
+            setPosition(yEnemy.getX() + 20, yEnemy.getY());
+            Gdx.app.log("ok", " item show");
         }
     }
 }

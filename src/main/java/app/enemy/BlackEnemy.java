@@ -81,7 +81,7 @@ public class BlackEnemy extends Enemy {
             // at scale 0.8.
             setAnimState(2);
             setRegion(standFrame);
-            if (getX()- p.x()> 0) {
+            if (getX()- p.getX()> 0) {
                 facingLeft = true;
             } else {
                 facingLeft = false;
@@ -91,10 +91,10 @@ public class BlackEnemy extends Enemy {
             bodyDef.type = BodyType.DynamicBody;
             body = world.createBody(bodyDef);
             FixtureDef fixtureDef = new FixtureDef();
-            fixtureDef.b = 100;
+            fixtureDef.density = 100;
 
             // Collision filter
-            fixtureDef.filter.c = -8;
+            fixtureDef.filter.groupIndex = -8;
 
             // Create shape
             shape = new PolygonShape();
@@ -124,14 +124,14 @@ public class BlackEnemy extends Enemy {
         if (type > 0) {
             if (!dead) {
                 // Runs only while alive, since the body is destroyed once dead.
-                setPosition(body.h().x - 15, body.h().y - 15);
+                setPosition(body.getPosition().x - 15, body.getPosition().y - 15);
 
                 // Within 350 units of the player it paces: right at 9.5 until more than 300 past
                 // the player, then left at 9.2 until more than 300 behind.
-                if (Math.abs(this.getX() - p.x()) < 350) {
+                if (Math.abs(this.getX() - p.getX()) < 350) {
                     if(!turning){
                         body.setLinearVelocity(9.5f, body.getLinearVelocity().y);
-                        if (this.getX() > p.x() + 300) {
+                        if (this.getX() > p.getX() + 300) {
                             turning = true;
                             facingLeft = true;
                             setAnimState(2);
@@ -139,7 +139,7 @@ public class BlackEnemy extends Enemy {
                     }
                     else {
                         body.setLinearVelocity(-9.2f, body.getLinearVelocity().y);
-                        if (this.getX() < p.x() - 300) {
+                        if (this.getX() < p.getX() - 300) {
                             turning = false;
                             facingLeft = false;
                             setAnimState(2);
@@ -153,7 +153,7 @@ public class BlackEnemy extends Enemy {
                     }
                     // A signed test, so any enemy to the left of the player counts as close enough
                     // and becomes active.
-                    if (this.getX() - p.x()<350 &&!active) {
+                    if (this.getX() - p.getX()<350 &&!active) {
                         active = true;
                     }
                     frameTimer = 0;

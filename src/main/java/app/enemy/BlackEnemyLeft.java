@@ -9,8 +9,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
-import physics.FixtureDef;
-import util.ObjectArray;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.utils.Array;
 import player.Player;
 
 /**
@@ -44,40 +44,40 @@ public class BlackEnemyLeft extends Enemy {
 		
 		atlas = new TextureAtlas ("gfx/black_enemy.atlas");
 
-		ObjectArray < TextureRegion > runFrames = new ObjectArray < TextureRegion > ();
+		Array < TextureRegion > runFrames = new Array < TextureRegion > ();
 		for (int i = 0; i < 2; i++) {
 			// Two 54x104 frames sit side by side, frame 0 at x 0 and frame 1 at x 54, each shown
 			// for 0.4 s.
-			runFrames.add (new TextureRegion (atlas.A ("black_run"), i * 54, 0, 54, 104));
+			runFrames.add (new TextureRegion (atlas.findRegion ("black_run"), i * 54, 0, 54, 104));
 		}
 
 		runAnim = new Animation < TextureRegion > (0.4f, runFrames);
 		runFrames.clear();
-		standFrame = new TextureRegion (atlas.A ("black_stand"));
-		dieFrame = new TextureRegion (atlas.A ("black_die"));
+		standFrame = new TextureRegion (atlas.findRegion ("black_stand"));
+		dieFrame = new TextureRegion (atlas.findRegion ("black_die"));
 
 		for (int i = 0; i < 2; i++) {
-			runFrames.add (new TextureRegion (atlas.A ("black_run_flip"), i * 54, 0, 54, 104));
+			runFrames.add (new TextureRegion (atlas.findRegion ("black_run_flip"), i * 54, 0, 54, 104));
 		}
 
 		runFlipAnim = new Animation < TextureRegion > (0.4f, runFrames);
 		runFrames.clear();
-		standFlipFrame = new TextureRegion (atlas.A ("black_stand_flip"));
-		dieFlipFrame = new TextureRegion (atlas.A ("black_die_flip"));
+		standFlipFrame = new TextureRegion (atlas.findRegion ("black_stand_flip"));
+		dieFlipFrame = new TextureRegion (atlas.findRegion ("black_die_flip"));
 
 		// Sets the 27x52 run size. The stand frame shows until update, once active, switches to
 		// the animation.
 		setState (2);
-		m (standFrame);
+		setRegion (standFrame);
 			
 	}
 	
 	@Override
 	protected void createBody (Player player) {
 	BodyDef bodyDef = new BodyDef ();
-		bodyDef.b.g (x (), y ());
-		bodyDef.a = BodyDef.BodyType.DynamicBody;
-		body = world.s (bodyDef);
+		bodyDef.position.set (getX (), getY ());
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		body = world.createBody (bodyDef);
 
 		FixtureDef fixtureDef = new FixtureDef ();
 		fixtureDef.density = 100f;
@@ -85,12 +85,12 @@ public class BlackEnemyLeft extends Enemy {
 		fixtureDef.filter.groupIndex = -8;
 
 		shape = new PolygonShape ();
-		shape.s (15, 15);
+		shape.setAsBox (15, 15);
 		fixtureDef.shape = shape;
-		body.c (fixtureDef);
+		body.createFixture (fixtureDef);
 		shape.dispose ();
 
-		body.m (this);
+		body.setUserData (this);
 
 	}
 
@@ -100,12 +100,12 @@ public class BlackEnemyLeft extends Enemy {
 		if (!dead) {
 
 			// The 15 offset matches the 15 passed to shape.s in createBody.
-			G (body.h ().b - 15, body.h ().c - 15);
+			setPosition (body.getPosition ().x - 15, body.getPosition ().y - 15);
 			
 			// True within 350 to the right of the player and anywhere to its left, where the
 			// difference is negative.
-			if (x () - player.x () < 350) {
-				body.l (-9.5f, body.f ().c);
+			if (getX () - player.getX () < 350) {
+				body.setLinearVelocity (-9.5f, body.getLinearVelocity ().y);
 			}
 			
 			// runTimer starts at 1, so the first update already ticks; after that it ticks roughly
@@ -115,7 +115,7 @@ public class BlackEnemyLeft extends Enemy {
 				if (lifetime > 0) {
 					lifetime--;
 				}
-				if (x () - player.x () < 350) {
+				if (getX () - player.getX () < 350) {
 					if(!active) active = true;
 				}
 				runTimer = 0;
@@ -123,10 +123,10 @@ public class BlackEnemyLeft extends Enemy {
 
 			// The enemy is marked dead when it is more than 350 behind the player or its x leaves
 			// 5 to 4480 (140 * 32).
-			if ((!dead) & ((player.x () - x () > 350) | (x () < 5) | (x () >= (140 * 32)))) {
+			if ((!dead) & ((player.getX () - getX () > 350) | (getX () < 5) | (getX () >= (140 * 32)))) {
 				dead = true;
 				active = false;
-				G (-1000, -1000);
+				setPosition (-1000, -1000);
 			}
 		}
 
@@ -134,31 +134,31 @@ public class BlackEnemyLeft extends Enemy {
 			// animation logic
 			switch (animState) {
 				case 2:
-					m (runAnim.b (stateTime, true));
+					setRegion (runAnim.getKeyFrame (stateTime, true));
 					stateTime += delta;
 					break;
 				case -2:
-					m (runFlipAnim.b (stateTime, true));
+					setRegion (runFlipAnim.getKeyFrame (stateTime, true));
 					stateTime += delta;
 					break;
 				case 1:
-					m (standFrame);
+					setRegion (standFrame);
 					break;
 				case -1:
-					m (standFlipFrame);
+					setRegion (standFlipFrame);
 					break;
 				case 3:
-					m (dieFrame);
+					setRegion (dieFrame);
 					break;
 				case -3:
-					m (dieFlipFrame);
+					setRegion (dieFlipFrame);
 					break;
 			}
 		}
 
-		// The destroyed flag makes world.A(body) run only once.
+		// The destroyed flag makes world.destroyBody(body) run only once.
 		if (dead & (!destroyed)) {
-			world.A (body);
+			world.destroyBody (body);
 			destroyed = true;
 		}
 
@@ -178,7 +178,7 @@ public class BlackEnemyLeft extends Enemy {
 				} catch (InterruptedException e) {
 					e.printStackTrace ();
 				}
-				G (-1000, -1000);
+				setPosition (-1000, -1000);
 			}
 		});
 		t.start ();
@@ -194,32 +194,32 @@ public class BlackEnemyLeft extends Enemy {
 
 		switch (newState) {
 			case 2:
-				B (x (), y (), 54 * scale, 104 * scale);
+				setBounds (getX (), getY (), 54 * scale, 104 * scale);
 				break;
 			case -2:
-				B (x (), y (), 54 * scale, 104 * scale);
+				setBounds (getX (), getY (), 54 * scale, 104 * scale);
 				break;
 			case 1:
-				B (x (), y (), 54 * scale, 104 * scale);
+				setBounds (getX (), getY (), 54 * scale, 104 * scale);
 				break;
 			case -1:
-				B (x (), y (), 54 * scale, 104 * scale);
+				setBounds (getX (), getY (), 54 * scale, 104 * scale);
 				break;
 			// Death frames use a size of 37.5x50.5 instead of 27x52.
 			case 3:
-				B (x (), y (), 75 * scale, 101 * scale);
+				setBounds (getX (), getY (), 75 * scale, 101 * scale);
 				break;
 			case -3:
-				B (x (), y (), 75 * scale, 101 * scale);
+				setBounds (getX (), getY (), 75 * scale, 101 * scale);
 				break;
 		}
 
 	}
 
 	@Override
-	public void o (Batch batch) {
+	public void draw (Batch batch) {
 		if (active) {
-			super.o (batch);
+			super.draw (batch);
 		}
 	}
 

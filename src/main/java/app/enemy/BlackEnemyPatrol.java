@@ -9,8 +9,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
-import physics.FixtureDef;
-import util.ObjectArray;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.utils.Array;
 import player.Player;
 
 /**
@@ -42,33 +42,33 @@ public class BlackEnemyPatrol extends Enemy {
 	public BlackEnemyPatrol (float xPos, float yPos, World world, Player player) {
 		super (xPos, yPos, world, player);
 		
-		ObjectArray < TextureRegion > runFrames = new ObjectArray < TextureRegion > ();
+		Array < TextureRegion > runFrames = new Array < TextureRegion > ();
 		// Two 54x104 frames at x 0 and x 54, each shown for 0.4 s.
 		for (int i = 0; i < 2; i++) {
-			runFrames.add (new TextureRegion (atlas.A ("black_run_flip"), i * 54, 0, 54, 104));
+			runFrames.add (new TextureRegion (atlas.findRegion ("black_run_flip"), i * 54, 0, 54, 104));
 		}
 
 		runAnim = new Animation < TextureRegion > (0.4f, runFrames);
 		runFrames.clear();
-		standFrame = new TextureRegion (atlas.A ("black_stand_flip"));
-		dieFrame = new TextureRegion (atlas.A ("black_die_flip"));
+		standFrame = new TextureRegion (atlas.findRegion ("black_stand_flip"));
+		dieFrame = new TextureRegion (atlas.findRegion ("black_die_flip"));
 
 		for (int i = 0; i < 2; i++) {
-			runFrames.add (new TextureRegion (atlas.A ("black_run"), i * 54, 0, 54, 104));
+			runFrames.add (new TextureRegion (atlas.findRegion ("black_run"), i * 54, 0, 54, 104));
 		}
 
 		runFlipAnim = new Animation < TextureRegion > (0.4f, runFrames);
 		runFrames.clear();
-		standFlipFrame = new TextureRegion (atlas.A ("black_stand"));
-		dieFlipFrame = new TextureRegion (atlas.A ("black_die"));
+		standFlipFrame = new TextureRegion (atlas.findRegion ("black_stand"));
+		dieFlipFrame = new TextureRegion (atlas.findRegion ("black_die"));
 
 		// setState(2) runs before flipped is chosen, so the first animState is always 2. The
 		// direction applies from the next setState call.
 		setState (2);
-		m (standFrame);
+		setRegion (standFrame);
 		
 		// if player is at left of foe, set default to left
-		if (x () - player.x () > 0) {
+		if (getX () - player.getX () > 0) {
 			flipped = true;
 		} else {
 			flipped = false;
@@ -77,9 +77,9 @@ public class BlackEnemyPatrol extends Enemy {
 	@Override
 	protected void createBody (Player player) {
 		BodyDef bodyDef = new BodyDef ();
-		bodyDef.b.g (x (), y ());
-		bodyDef.a = BodyDef.BodyType.DynamicBody;
-		body = world.s (bodyDef);
+		bodyDef.position.set (getX (), getY ());
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		body = world.createBody (bodyDef);
 
 		FixtureDef fixtureDef = new FixtureDef ();
 		fixtureDef.density = 100f;
@@ -87,12 +87,12 @@ public class BlackEnemyPatrol extends Enemy {
 		fixtureDef.filter.groupIndex = -8;
 
 		shape = new PolygonShape ();
-		shape.s (15, 15);
+		shape.setAsBox (15, 15);
 		fixtureDef.shape = shape;
-		body.c (fixtureDef);
+		body.createFixture (fixtureDef);
 		shape.dispose ();
 		
-		body.m (this);
+		body.setUserData (this);
 	}
 
 	@Override
@@ -101,21 +101,21 @@ public class BlackEnemyPatrol extends Enemy {
 		if (!dead) {
 
 			// The 15 offset matches the 15 passed to shape.s in createBody.
-			G (body.h ().b - 15, body.h ().c - 15);
+			setPosition (body.getPosition ().x - 15, body.getPosition ().y - 15);
 			// While movingRight is false, 9.5 goes to body.l. Once the enemy is more than 300
 			// right of the player, it switches to -9.2 and the flipped run.
 			if (!movingRight) {
-				body.l (9.5f, body.f ().c);
-				if (x () > player.x () + 300) {
+				body.setLinearVelocity (9.5f, body.getLinearVelocity ().y);
+				if (getX () > player.getX () + 300) {
 					movingRight = true;
 					flipped = true;
 					setState (2);
 				}
 			} else {
-				body.l ( -9.2f, body.f ().c);
+				body.setLinearVelocity ( -9.2f, body.getLinearVelocity ().y);
 				// Keep this 300 below the 350 in the removal test, or the enemy is marked dead
 				// before it turns back.
-				if (x () < player.x () - 300) {
+				if (getX () < player.getX () - 300) {
 					movingRight = false;
 					flipped = false;
 					setState (2);
@@ -131,7 +131,7 @@ public class BlackEnemyPatrol extends Enemy {
 				}
 				// True within 350 to the right of the player and anywhere to its left; active
 				// never reverts here.
-				if (x () - player.x () < 350) {
+				if (getX () - player.getX () < 350) {
 					if(!active) active = true;
 				}
 				runTimer = 0;
@@ -139,10 +139,10 @@ public class BlackEnemyPatrol extends Enemy {
 
 			// The enemy is marked dead when it is more than 350 behind the player or its x leaves
 			// 5 to 4480 (140 * 32).
-			if ((!dead) & ((player.x () - x () > 350) | (x () < 5) | (x () >= (140 * 32)))) {
+			if ((!dead) & ((player.getX () - getX () > 350) | (getX () < 5) | (getX () >= (140 * 32)))) {
 				dead = true;
 				active = false;
-				G (-1000, -1000);
+				setPosition (-1000, -1000);
 			}
 		}
 
@@ -150,31 +150,31 @@ public class BlackEnemyPatrol extends Enemy {
 			// animation logic
 			switch (animState) {
 				case 2:
-					m (runAnim.b (stateTime, true));
+					setRegion (runAnim.getKeyFrame (stateTime, true));
 					stateTime += delta;
 					break;
 				case -2:
-					m (runFlipAnim.b (stateTime, true));
+					setRegion (runFlipAnim.getKeyFrame (stateTime, true));
 					stateTime += delta;
 					break;
 				case 1:
-					m (standFrame);
+					setRegion (standFrame);
 					break;
 				case -1:
-					m (standFlipFrame);
+					setRegion (standFlipFrame);
 					break;
 				case 3:
-					m (dieFrame);
+					setRegion (dieFrame);
 					break;
 				case -3:
-					m (dieFlipFrame);
+					setRegion (dieFlipFrame);
 					break;
 			}
 		}
 
-		// The destroyed flag makes world.A(body) run only once.
+		// The destroyed flag makes world.destroyBody(body) run only once.
 		if (dead & (!destroyed)) {
-			world.A (body);
+			world.destroyBody (body);
 			destroyed = true;
 		}
 
@@ -194,7 +194,7 @@ public class BlackEnemyPatrol extends Enemy {
 				} catch (InterruptedException e) {
 					e.printStackTrace ();
 				}
-				G (-1000, -1000);
+				setPosition (-1000, -1000);
 			}
 		});
 		t.start ();
@@ -211,32 +211,32 @@ public class BlackEnemyPatrol extends Enemy {
 
 		switch (newState) {
 			case 2:
-				B (x (), y (), 54 * scale, 104 * scale);
+				setBounds (getX (), getY (), 54 * scale, 104 * scale);
 				break;
 			case -2:
-				B (x (), y (), 54 * scale, 104 * scale);
+				setBounds (getX (), getY (), 54 * scale, 104 * scale);
 				break;
 			case 1:
-				B (x (), y (), 54 * scale, 104 * scale);
+				setBounds (getX (), getY (), 54 * scale, 104 * scale);
 				break;
 			case -1:
-				B (x (), y (), 54 * scale, 104 * scale);
+				setBounds (getX (), getY (), 54 * scale, 104 * scale);
 				break;
 			// Death frames use a size of 37.5x50.5 instead of 27x52.
 			case 3:
-				B (x (), y (), 75 * scale, 101 * scale);
+				setBounds (getX (), getY (), 75 * scale, 101 * scale);
 				break;
 			case -3:
-				B (x (), y (), 75 * scale, 101 * scale);
+				setBounds (getX (), getY (), 75 * scale, 101 * scale);
 				break;
 		}
 
 	}
 
 	@Override
-	public void o (Batch batch) {
+	public void draw (Batch batch) {
 		if (active) {
-			super.o (batch);
+			super.draw (batch);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import player.Player;
-import util.ObjectArray;
+import com.badlogic.gdx.utils.Array;
 
 public class Bomb extends Sprite {
 	private TextureAtlas atlas;
@@ -20,15 +20,15 @@ public class Bomb extends Sprite {
 	
 	public Bomb (float x) {
 		atlas = new TextureAtlas ("gfx/bom.atlas");
-		ObjectArray < TextureRegion > frames = new ObjectArray < TextureRegion > ();
+		Array < TextureRegion > frames = new Array < TextureRegion > ();
 		for (int i = 0; i < 2; i++) {
 			// Two 35x13 frames are cut from "bom" and shown at 17x6, with y fixed at 32.
-			frames.add (new TextureRegion (atlas.A ("bom"), i * 35, 0, 35, 13));
+			frames.add (new TextureRegion (atlas.findRegion ("bom"), i * 35, 0, 35, 13));
 		}
 		fuseAnim = new Animation < TextureRegion > (0.4f, frames);
 		frames.clear();
-		B (x, 32, 17 , 6);
-		m (fuseAnim.b(elapsed, true));
+		setBounds (x, 32, 17 , 6);
+		setRegion (fuseAnim.getKeyFrame(elapsed, true));
 		// The spark stays parked at (-1000, -1000) until detonate shows it.
 		spark = new Alert (-1000, -1000);
 	}
@@ -36,10 +36,10 @@ public class Bomb extends Sprite {
 	public void detonate () {
 		// Only the first call shows the spark and hides the bomb.
 		if (!detonated) {
-			spark.show (x (), y ());
+			spark.show (getX (), getY ());
 			detonated = true;
 			armed = false;
-			G (-1000, -1000);
+			setPosition (-1000, -1000);
 		}
 	}
 	
@@ -47,12 +47,12 @@ public class Bomb extends Sprite {
 		if (!detonated) {
 			// The bomb arms within 350 right of the player or anywhere to its left; arming never
 			// reverts here.
-			if (x () - player.x () < 350) {
+			if (getX () - player.getX () < 350) {
 				if (!armed) armed = true;
 			}
 
 			if (armed) {
-				m (fuseAnim.b (elapsed, true));
+				setRegion (fuseAnim.getKeyFrame (elapsed, true));
 				elapsed += delta;
 			}
 
@@ -62,9 +62,9 @@ public class Bomb extends Sprite {
 	}
 	
 	@Override
-	public void o (Batch batch) {
-		if (armed) super.o (batch);
-		spark.o (batch);
+	public void draw (Batch batch) {
+		if (armed) super.draw (batch);
+		spark.draw (batch);
 	}
 	
 }

@@ -80,11 +80,11 @@ public class OrangeEnemy extends Enemy {
         // first position, and the next update puts the sprite back on the body.
         if(random.nextBoolean()){
             facingRight = true;
-            setPosition(p.x()+250, p.y());
+            setPosition(p.getX()+250, p.getY());
         }
         else {
             facingRight= false;
-            setPosition(p.x()-250, p.y());
+            setPosition(p.getX()-250, p.getY());
         }
         // Two shots are made and added to the stage; a shot at -1000 counts as free.
         projectiles = new ProjectileActor[2];
@@ -96,7 +96,7 @@ public class OrangeEnemy extends Enemy {
         // thread puts it at -1000.
         projectiles[0].setPosition(-500,-500);
         //Kiểm tra player ở bên trái hay bên phải quái, từ đó điều hướng quái
-        if(this.getX()- p.x()> 0) {
+        if(this.getX()- p.getX()> 0) {
             facingLeft = true;
         } else{
             facingLeft = false;
@@ -110,7 +110,7 @@ public class OrangeEnemy extends Enemy {
         bodyDef.type = BodyType.DynamicBody;
         body = world.createBody(bodyDef);
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.b = 100;
+        fixtureDef.density = 100;
 
         // Create shape
         shape = new PolygonShape();
@@ -119,7 +119,7 @@ public class OrangeEnemy extends Enemy {
 
         fixtureDef.shape = shape;
         // Collision filter
-        fixtureDef.filter.c = -8;
+        fixtureDef.filter.groupIndex = -8;
 
         // Attach fixture to body
         body.createFixture(fixtureDef);
@@ -134,14 +134,14 @@ public class OrangeEnemy extends Enemy {
     @Override
     public void update(Player p, float delta) {
         if (!dead) {
-            setPosition(body.h().x - 15, body.h().y - 15);
+            setPosition(body.getPosition().x - 15, body.getPosition().y - 15);
 
             if(!facingRight){
                 // While firing, the last velocity is kept rather than reset.
                 if(!firing)
                     body.setLinearVelocity(9.5f, body.getLinearVelocity().y);
 
-                if (this.getX() > p.x() + 250) {
+                if (this.getX() > p.getX() + 250) {
                     facingRight = true;
                     facingLeft = true;
                     setAnimState(2);
@@ -150,7 +150,7 @@ public class OrangeEnemy extends Enemy {
                 if(!firing)
                     body.setLinearVelocity(-9.2f, body.getLinearVelocity().y);
 
-                if (this.getX() < p.x() - 250) {
+                if (this.getX() < p.getX() - 250) {
                     facingRight = false;
                     facingLeft = false;
                     setAnimState(2);
@@ -163,7 +163,7 @@ public class OrangeEnemy extends Enemy {
                 if (countdown > 0) {
                     countdown--;
                 }
-                if (this.getX() - p.x()<350 && !active) {
+                if (this.getX() - p.getX()<350 && !active) {
                     active = true;
                 }
                 frameTimer = 0;
@@ -177,7 +177,7 @@ public class OrangeEnemy extends Enemy {
                 fireTimer = 0;
             }
             //Kiểm tra giới hạn không gian của enemy, tránh việc đi hết map
-            if(!dead & p.x()-this.getX()>280 | this.getX()<5 |this.getX()>=4480) {
+            if(!dead & p.getX()-this.getX()>280 | this.getX()<5 |this.getX()>=4480) {
                 dead = true;
                 active = false;
                 setPosition(-1000,-1000);
@@ -218,7 +218,7 @@ public class OrangeEnemy extends Enemy {
     public void throwProjectiles(Player p){
         if(!dead) {
             firing = true;
-            if (this.getX() - p.x() > 0) {
+            if (this.getX() - p.getX() > 0) {
                 // Sets state directly rather than through setAnimState, picking the throw frame by
                 // the player's side.
                 state = -1;
@@ -232,7 +232,7 @@ public class OrangeEnemy extends Enemy {
             float px = this.getX() + (this.getWidth() / 2);
             float py = this.getY() + (this.getHeight() / 2);
 
-            if (this.getX() - p.x() >= 0) {
+            if (this.getX() - p.getX() >= 0) {
                 for(int i =0; i<projectiles.length; i++) {
                     // Every free shot is launched, so both can leave in the same throw.
                     if (projectiles[i].getX() == -1000) {

@@ -1,14 +1,16 @@
 package app.enemy;
 
-import a0.m_2;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import player.Player;
 
 /**
@@ -54,26 +56,26 @@ public class RedEnemy extends Enemy{
         atlas = new TextureAtlas("gfx/red_enemy.atlas");
         // One list is reused for both animations; clearing it after each Animation is built keeps
         // the flipped frames from mixing with the normal ones.
-        e0.c_2<TextureRegion> runFrames = new e0.c_2<>();
+        Array<TextureRegion> runFrames = new Array<>();
         for (int i = 0; i < 2; i++){
             // The run strip holds two 55x105 frames side by side, so frame i starts at x = i*55 (0
             // and 55).
-            runFrames.i(new TextureRegion(atlas.A("red_run"), i*55, 0, 55, 105));
+            runFrames.add(new TextureRegion(atlas.findRegion("red_run"), i*55, 0, 55, 105));
         }
         runAnim = new Animation<TextureRegion>(0.4f, runFrames);
         runFrames.clear();
 
-        dieRegion = new TextureRegion(atlas.A("red_die"));
-        hitRegion = new TextureRegion(atlas.A("red_hit"));
+        dieRegion = new TextureRegion(atlas.findRegion("red_die"));
+        hitRegion = new TextureRegion(atlas.findRegion("red_hit"));
 
         for (int i = 0; i < 2; i++){
-            runFrames.i(new TextureRegion(atlas.A("red_run_flip"), i*55, 0, 55, 105));
+            runFrames.add(new TextureRegion(atlas.findRegion("red_run_flip"), i*55, 0, 55, 105));
         }
         runFlipAnim = new Animation<TextureRegion>(0.4f, runFrames);
         runFrames.clear();
 
-        dieFlipRegion = new TextureRegion(atlas.A("red_die_flip"));
-        hitFlipRegion = new TextureRegion(atlas.A("red_hit_flip"));
+        dieFlipRegion = new TextureRegion(atlas.findRegion("red_die_flip"));
+        hitFlipRegion = new TextureRegion(atlas.findRegion("red_hit_flip"));
 
         setState(2);
         setRegion(hitRegion);
@@ -82,20 +84,20 @@ public class RedEnemy extends Enemy{
     @Override
     protected void createBody(Player player){
         BodyDef bdef = new BodyDef();
-        bdef.b.g(x(),y());
+        bdef.position.set(getX(),getY());
         bdef.type = BodyDef.BodyType.DynamicBody;
 
         body = world.createBody(bdef);
 
-        d0.c_2 fdef = new d0.c_2();
-        fdef.b = 100f;
-        fdef.f.c = (short) 0xFFF8;
+        FixtureDef fdef = new FixtureDef();
+        fdef.density = 100f;
+        fdef.filter.groupIndex = (short) 0xFFF8;
 
         shape = new PolygonShape();
         // Half extents give a 28x14 box, and update offsets the sprite by these same 14 and 7 to
         // centre it on the body.
         shape.setAsBox(14f, 7f); // box shape(only half width needed)
-        fdef.a = shape;
+        fdef.shape = shape;
         body.createFixture(fdef);
         shape.dispose();
         body.setUserData(this);
@@ -107,16 +109,16 @@ public class RedEnemy extends Enemy{
         if (!dead){
             // Keeps the sprite's lower left corner at body centre minus the half extents, so
             // sprite and box stay aligned.
-            G(body.h().b - 14f, body.h().c - 7f);
+            setPosition(body.getPosition().x - 14f, body.getPosition().y - 7f);
             // run left while the player is within range
-            if (x()-player.x() < 350f){
-                body.setLinearVelocity(-9.7f, body.f().c);
+            if (getX()-player.getX() < 350f){
+                body.setLinearVelocity(-9.7f, body.getLinearVelocity().y);
             }
             // jump once when close to the player
-            if (x()-player.x() < 90f & Math.abs(y()-player.y()) < 40f && !triggered){
+            if (getX()-player.getX() < 90f & Math.abs(getY()-player.getY()) < 40f && !triggered){
                 setState(1); // switch to the hit pose
                 // Upward impulse applied at the body's own point, so it lifts without adding spin.
-                body.b(new m_2(0, 35), body.j(), true);
+                body.applyLinearImpulse(new Vector2(0, 35), body.getWorldCenter(), true);
                 triggered = true;
             }
             // once per second
@@ -125,7 +127,7 @@ public class RedEnemy extends Enemy{
                 if (lifetime > 0) lifetime--;
     
                 // make active if close
-                if (x()-player.x() < 350f){
+                if (getX()-player.getX() < 350f){
                     if (!active) active = true;
                 }
                 timer = 0f;
@@ -133,10 +135,10 @@ public class RedEnemy extends Enemy{
 
             // Retires the enemy once the player is more than 350 ahead or it leaves the horizontal
             // range 5 to 4480; moving it to -1000 keeps it off screen.
-            if (!dead & (player.x() - x() > 350f | x() < 5f | x() >= 4480f)){
+            if (!dead & (player.getX() - getX() > 350f | getX() < 5f | getX() >= 4480f)){
                 dead = true;
                 active = false;
-                G(-1000f, -1000f);
+                setPosition(-1000f, -1000f);
             } 
         }
 
@@ -195,7 +197,7 @@ public class RedEnemy extends Enemy{
                     e.printStackTrace();
                 }
                 // Runs even when the sleep is interrupted, so the sprite is always moved away.
-                G(-1000f,-1000f);
+                setPosition(-1000f,-1000f);
             }
         }).start();
     }
@@ -209,22 +211,22 @@ public class RedEnemy extends Enemy{
             case 3:
                 // Sizes come from the unscaled frame sizes at half scale, for example a 75x101 die
                 // frame becomes 37.5x50.5.
-                this.B(x(), y(), 75f*scale, 101f*scale);
+                this.setBounds(getX(), getY(), 75f*scale, 101f*scale);
                 break;
             case -3:
-                this.B(x(), y(), 75f*scale, 101f*scale);
+                this.setBounds(getX(), getY(), 75f*scale, 101f*scale);
                 break;
             case 2:
-                this.B(x(), y(), 55f*scale, 105f*scale);
+                this.setBounds(getX(), getY(), 55f*scale, 105f*scale);
                 break;
             case -2:
-                this.B(x(), y(), 55f*scale, 105f*scale);
+                this.setBounds(getX(), getY(), 55f*scale, 105f*scale);
                 break;
             case -1:
-                this.B(x(), y(), 97f*scale, 87f*scale);
+                this.setBounds(getX(), getY(), 97f*scale, 87f*scale);
                 break;
             case 1:
-                this.B(x(), y(), 97f*scale, 87f*scale);
+                this.setBounds(getX(), getY(), 97f*scale, 87f*scale);
                 break;
         }
     }

@@ -43,10 +43,10 @@ public class Turret extends Sprite
         super();
         // idle
         atlas = new TextureAtlas("gfx/troi.atlas");
-        runRegion = new TextureRegion(atlas.A("sung1"));
-        altRegion = new TextureRegion(atlas.A("sung2"));
+        runRegion = new TextureRegion(atlas.findRegion("sung1"));
+        altRegion = new TextureRegion(atlas.findRegion("sung2"));
         setRegion(runRegion);
-        B(x,y, 83f*scale, 50f*scale);
+        setBounds(x,y, 83f*scale, 50f*scale);
 
         stage.addActor(beam = new ProjectileActor(-1000f, -1000f));
         warning = new Alert(-1000f, -1000f);
@@ -59,7 +59,7 @@ public class Turret extends Sprite
             if (cooldown > 0) cooldown--;
 
             // aim in range
-            if (Math.abs(playerX-x()) < sightRange){
+            if (Math.abs(playerX-getX()) < sightRange){
                 if (!aiming) aiming = true;
             }
             else {
@@ -78,8 +78,8 @@ public class Turret extends Sprite
                 // one has been returned there.
                 if (beam.getX() == -1000f){
                     // projectile speed: 300
-                    float x0 = x() + w()/2;
-                    float y0 = y() + r()/2;
+                    float x0 = getX() + getWidth()/2;
+                    float y0 = getY() + getHeight()/2;
                     
                     float dy = y0 - playerY;
                     float dx = playerX - x0;
@@ -110,9 +110,9 @@ public class Turret extends Sprite
      * Shows the warning near the turret for a short while and removes the turret from view.
      */
     public void hide(){
-        warning.show(x()+7f, y()+7f);
+        warning.show(getX()+7f, getY()+7f);
         this.hidden = true;
-        G(-1000f,-1000f);
+        setPosition(-1000f,-1000f);
     }
 
     public void update(Player player, float dt){
@@ -121,8 +121,8 @@ public class Turret extends Sprite
 
         // Within 350 horizontally the turret faces the player and aims; outside that range it is
         // only hidden from drawing.
-        if (!hidden & Math.abs(x()-player.x()) < 350f){
-            if (x()-player.x() > 0){
+        if (!hidden & Math.abs(getX()-player.getX()) < 350f){
+            if (getX()-player.getX() > 0){
                 if (!facingRight){
                     setRegion(runRegion);
                     facingRight = true;
@@ -137,7 +137,7 @@ public class Turret extends Sprite
             if (!active) active = true;
             // Aims 8 units up and to the right of the player's corner instead of at the corner
             // itself.
-            aimAndShoot(player.x()+8f, player.y()+8f, dt);
+            aimAndShoot(player.getX()+8f, player.getY()+8f, dt);
         }
         else if (active){
             active = false;

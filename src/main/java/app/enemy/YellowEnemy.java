@@ -6,8 +6,10 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import player.Player;
 
 /**
@@ -38,15 +40,15 @@ public class YellowEnemy extends Enemy{
 
         atlas = new TextureAtlas("gfx/yellow_enemy.atlas");
 
-        e0.c_2<TextureRegion> runFrames = new e0.c_2<>();
+        Array<TextureRegion> runFrames = new Array<>();
         for (int i = 0; i < 2; i++){
-            runFrames.i(new TextureRegion(atlas.A("yellow_run"), i*54, 0, 54, 105));
+            runFrames.add(new TextureRegion(atlas.findRegion("yellow_run"), i*54, 0, 54, 105));
         }
         runAnim = new Animation<TextureRegion>(0.4f, runFrames);
         runFrames.clear();
 
-        lieRegion = new TextureRegion(atlas.A("yellow_lie"));
-        itemRegion = new TextureRegion(atlas.A("item"));
+        lieRegion = new TextureRegion(atlas.findRegion("yellow_lie"));
+        itemRegion = new TextureRegion(atlas.findRegion("item"));
 
 
         setState(1);
@@ -58,18 +60,18 @@ public class YellowEnemy extends Enemy{
     @Override
     protected void createBody(Player player){
         BodyDef bdef = new BodyDef();
-        bdef.b.g(x(),y());
+        bdef.position.set(getX(),getY());
         bdef.type = BodyDef.BodyType.DynamicBody;
 
         body = world.createBody(bdef);
 
-        d0.c_2 fdef = new d0.c_2();
-        fdef.b = 100f;
-        fdef.f.c = (short) 0xFFF8;
+        FixtureDef fdef = new FixtureDef();
+        fdef.density = 100f;
+        fdef.filter.groupIndex = (short) 0xFFF8;
 
         shape = new PolygonShape();
         shape.setAsBox(15f, 15f); // box shape(only half width needed)
-        fdef.a = shape;
+        fdef.shape = shape;
         body.createFixture(fdef);
         shape.dispose();
         body.setUserData(this);
@@ -79,13 +81,13 @@ public class YellowEnemy extends Enemy{
     public void update(Player player, float dt) {
         // Once die has set bodyRemoved the body is about to be destroyed, so it must no longer be
         // read here.
-        if (!bodyRemoved)    G(body.h().b - 15f, body.h().c - 15f);
+        if (!bodyRemoved)    setPosition(body.getPosition().x - 15f, body.getPosition().y - 15f);
 
         if (!dead){
             // Closer than 150 it runs left; the alerted flag makes the switch to the run pose
             // happen only once.
-            if (x()-player.x() < 150f){
-                body.setLinearVelocity(-9.5f, body.f().c);
+            if (getX()-player.getX() < 150f){
+                body.setLinearVelocity(-9.5f, body.getLinearVelocity().y);
                 if (!alerted) {
                     alerted = true;
                     setState(2);
@@ -98,17 +100,17 @@ public class YellowEnemy extends Enemy{
                 if (lifetime > 0) lifetime--;
     
                 // make active if close
-                if (x()-player.x() < 350f){
+                if (getX()-player.getX() < 350f){
                     if (!active) active = true;
                 }
                 timer = 0f;
             }
             // Same retirement rule as the other ground enemy: more than 350 behind the player, or
             // outside the range 5 to 4480.
-            if (!dead & (player.x() - x() > 350f | x() < 5f | x() >= 4480f)){
+            if (!dead & (player.getX() - getX() > 350f | getX() < 5f | getX() >= 4480f)){
                 dead = true;
                 active = false;
-                G(-1000f, -1000f);
+                setPosition(-1000f, -1000f);
             } 
         }
         
@@ -144,7 +146,7 @@ public class YellowEnemy extends Enemy{
         // The item is drawn by this enemy's draw, so it stays visible after the enemy itself is
         // hidden.
         item.followPlayer(this); // signal item following this
-        G(-1000f,-1000f);
+        setPosition(-1000f,-1000f);
     }
 
 
@@ -155,13 +157,13 @@ public class YellowEnemy extends Enemy{
         this.state = state;
         switch (state){ 
             case 3:
-                this.B(x(), y(), 93f*scale, 33f*scale);
+                this.setBounds(getX(), getY(), 93f*scale, 33f*scale);
                 break;
             case 2:
-                this.B(x(), y(), 54f*scale, 105f*scale);
+                this.setBounds(getX(), getY(), 54f*scale, 105f*scale);
                 break;
             case 1:
-                this.B(x(), y(), 103f*scale, 41f*scale);
+                this.setBounds(getX(), getY(), 103f*scale, 41f*scale);
                 break;
         }
     }

@@ -1,14 +1,20 @@
 package app.level;
 
 import app.enemy.BlackEnemy;
-import app.enemy.BounceBlock;
+import app.enemy.BlackEnemyLeft;
 import app.enemy.RedEnemy;
-import app.enemy.Rope;
+import app.enemy.Bomb;
 import app.enemy.Turret;
 import app.enemy.YellowEnemy;
 
+import com.badlogic.gdx.maps.objects.PointMapObject;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -23,8 +29,8 @@ import java.util.Iterator;
  * kind.
  */
 public class LevelObjects {
-    private ArrayList<BounceBlock> bounceBlocks;
-    private ArrayList<Rope>ropes;
+    private ArrayList<BlackEnemyLeft> bounceBlocks;
+    private ArrayList<Bomb>ropes;
     private ArrayList<YellowEnemy>saws;
     private ArrayList<BlackEnemy>ramps;
     private ArrayList<RedEnemy>springs;
@@ -35,26 +41,26 @@ public class LevelObjects {
      * All lists are created here, so the getters never return null, though a layer with no objects
      * gives an empty list.
      */
-    public LevelObjects(Stage stage, World world, W.c_2 level, Player player, int levelNumber) {
+    public LevelObjects(Stage stage, World world, TiledMap level, Player player, int levelNumber) {
 
         // One body definition, shape and fixture definition are reused for every static obstacle,
         // since each body is created from them before they change.
         BodyDef bdef = new BodyDef();
         PolygonShape shape = new PolygonShape();
-        d0.c_2 fdef = new d0.c_2();
+        FixtureDef fdef = new FixtureDef();
 
         // Static obstacle bodies from layer 4
-        Iterator iterator = level.s().j(4).c().j(V.d_2.class).iterator();
+        Iterator iterator = level.getLayers().get(4).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator.hasNext()) {
-            a0.l_2 rectangle = ((V.d_2) iterator.next()).d();
+            Rectangle rectangle = ((RectangleMapObject) iterator.next()).getRectangle();
 
-            bdef.a = BodyDef.BodyType.StaticBody;
-            bdef.b.g((rectangle.getX() + rectangle.getWidth() / 2),
+            bdef.type = BodyDef.BodyType.StaticBody;
+            bdef.position.set((rectangle.getX() + rectangle.getWidth() / 2),
                     (rectangle.getY() + rectangle.getHeight() / 2));
             Body body = world.createBody(bdef);
             shape.setAsBox(((rectangle.getWidth() / 2)), ((rectangle.getHeight() / 2)));
-            fdef.a = shape;
-            body.c(fdef);
+            fdef.shape = shape;
+            body.createFixture(fdef);
             // The user data string tags these fixtures so contact handling can tell static
             // obstacles apart.
             body.setUserData("vatcan");
@@ -64,44 +70,44 @@ public class LevelObjects {
 
         // Layer 6 rectangles become bounce blocks placed at each rectangle's corner, not its
         // centre.
-        Iterator iterator1 = level.s().j(6).c().j(V.d_2.class).iterator();
+        Iterator iterator1 = level.getLayers().get(6).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator1.hasNext()) {
-            a0.l_2 rectangle = ((V.d_2) iterator1.next()).d();
-            bounceBlocks.add(new BounceBlock(rectangle.getX(), rectangle.getY(), world, player));
+            Rectangle rectangle = ((RectangleMapObject) iterator1.next()).getRectangle();
+            bounceBlocks.add(new BlackEnemyLeft(rectangle.getX(), rectangle.getY(), world, player));
         }
 
         springs = new ArrayList<>();
 
         // Layer 7 holds point objects, not rectangles, so positions come from the point fields.
-        Iterator iterator2 = level.s().j(7).c().j(V.a_2.class).iterator();
+        Iterator iterator2 = level.getLayers().get(7).getObjects().getByType(PointMapObject.class).iterator();
         while (iterator2.hasNext()) {
-            a0.c_2 point = ((V.a_2) iterator2.next()).d();
-            springs.add(new RedEnemy(point.b, point.c, world, player));
+            Vector2 point = ((PointMapObject) iterator2.next()).getPoint();
+            springs.add(new RedEnemy(point.x, point.y, world, player));
         }
 
         saws = new ArrayList<>();
 
         // Layer 8 rectangles become saws.
-        Iterator iterator3 = level.s().j(8).c().j(V.d_2.class).iterator();
+        Iterator iterator3 = level.getLayers().get(8).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator3.hasNext()) {
-            a0.l_2 rectangle = ((V.d_2) iterator3.next()).d();
+            Rectangle rectangle = ((RectangleMapObject) iterator3.next()).getRectangle();
             saws.add(new YellowEnemy(rectangle.getX(), rectangle.getY(), world, player));
         }
         ropes = new ArrayList<>();
 
         // Only the x of each layer 9 point is used for a rope.
-        Iterator iterator4 = level.s().j(9).c().j(V.a_2.class).iterator();
+        Iterator iterator4 = level.getLayers().get(9).getObjects().getByType(PointMapObject.class).iterator();
         while (iterator4.hasNext()) {
-            a0.c_2 point = ((V.a_2) iterator4.next()).d();
-            ropes.add(new Rope(point.b));
+            Vector2 point = ((PointMapObject) iterator4.next()).getPoint();
+            ropes.add(new Bomb(point.x));
         }
 
         ramps = new ArrayList<>();
 
         // Layer 10 rectangles become ramps; the level number is passed on to each.
-        Iterator iterator5 = level.s().j(10).c().j(V.d_2.class).iterator();
+        Iterator iterator5 = level.getLayers().get(10).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator5.hasNext()) {
-            a0.l_2 rectangle = ((V.d_2) iterator5.next()).d();
+            Rectangle rectangle = ((RectangleMapObject) iterator5.next()).getRectangle();
             ramps.add(new BlackEnemy(rectangle.getX(), rectangle.getY(), world, player, levelNumber));
         }
 
@@ -109,19 +115,19 @@ public class LevelObjects {
 
         // Coins are shifted 10 right and 8 down from the rectangle corner, so a corner at (100,
         // 50) gives (110, 42).
-        Iterator iterator6 = level.s().j(11).c().j(V.d_2.class).iterator();
+        Iterator iterator6 = level.getLayers().get(11).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator6.hasNext()) {
-            a0.l_2 rectangle = ((V.d_2) iterator6.next()).d();
+            Rectangle rectangle = ((RectangleMapObject) iterator6.next()).getRectangle();
             coins.add(new Turret((rectangle.getX() + 10), (rectangle.getY() - 8), stage));
         }
 
     }
 
-    public ArrayList<BounceBlock> getBounceBlocks() {
+    public ArrayList<BlackEnemyLeft> getBounceBlocks() {
         return bounceBlocks;
     }
 
-    public ArrayList<Rope> getRopes() {
+    public ArrayList<Bomb> getRopes() {
         return ropes;
     }
 

@@ -1,6 +1,6 @@
 package app.viewport;
 
-import utils.Scaling;
+import com.badlogic.gdx.utils.Scaling;
 
 public class FitViewport extends ScalingViewport {
     public FitViewport(float worldWidth, float worldHeight) {

@@ -1,11 +1,11 @@
 package app.viewport;
 
-import graphics.Camera;
-import graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import utils.Scaling;
+import com.badlogic.gdx.utils.Scaling;
 
 public class ScalingViewport extends Viewport {
     private Scaling scaling;

@@ -1,13 +1,13 @@
 package app.viewport;
 
-import core.Platform;
+import com.badlogic.gdx.Gdx;
 
-import graphics.Camera;
+import com.badlogic.gdx.graphics.Camera;
 
-import gl.GlViewport;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 
-import geometry.Rectangle;
-import geometry.Vector2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
@@ -36,11 +36,11 @@ public abstract class Viewport {
      * at (400, 240).
      */
     public void apply(boolean centerCamera) {
-        GlViewport.set(this.screenX, this.screenY, this.screenWidth, this.screenHeight);
+        HdpiUtils.glViewport(this.screenX, this.screenY, this.screenWidth, this.screenHeight);
         this.camera.viewportWidth = this.worldWidth;
         this.camera.viewportHeight = this.worldHeight;
         if (centerCamera) {
-            this.camera.position.i(this.worldWidth / 2.0F, this.worldHeight / 2.0F, 0.0F);
+            this.camera.position.set(this.worldWidth / 2.0F, this.worldHeight / 2.0F, 0.0F);
         }
 
         // Runs after the size and position changes so the camera works from the new values.
@@ -84,9 +84,9 @@ public abstract class Viewport {
      * works the same way.
      */
     public Vector2 project(Vector2 worldCoords) {
-        this.tmp.i(worldCoords.x, worldCoords.y, 1.0F);
+        this.tmp.set(worldCoords.x, worldCoords.y, 1.0F);
         this.camera.project(this.tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
-        worldCoords.set(this.tmp.b, this.tmp.c);
+        worldCoords.set(this.tmp.x, this.tmp.y);
         return worldCoords;
     }
 
@@ -111,20 +111,20 @@ public abstract class Viewport {
      * top of the window.
      */
     public Vector2 toScreenCoordinates(Vector2 worldCoords, Matrix4 transformMatrix) {
-        this.tmp.i(worldCoords.x, worldCoords.y, 0.0F);
-        this.tmp.e(transformMatrix);
+        this.tmp.set(worldCoords.x, worldCoords.y, 0.0F);
+        this.tmp.mul(transformMatrix);
         this.camera.project(this.tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
         // Đảo trục y theo chiều cao màn hình
-        this.tmp.c = Platform.graphics.getHeight() - this.tmp.c;
-        worldCoords.x = this.tmp.b;
-        worldCoords.y = this.tmp.c;
+        this.tmp.y = Gdx.graphics.getHeight() - this.tmp.y;
+        worldCoords.x = this.tmp.x;
+        worldCoords.y = this.tmp.y;
         return worldCoords;
     }
 
     public Vector2 unproject(Vector2 screenCoords) {
-        this.tmp.i(screenCoords.x, screenCoords.y, 1.0F);
+        this.tmp.set(screenCoords.x, screenCoords.y, 1.0F);
         this.camera.unproject(this.tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
-        screenCoords.set(this.tmp.b, this.tmp.c);
+        screenCoords.set(this.tmp.x, this.tmp.y);
         return screenCoords;
     }
 

@@ -18,6 +18,7 @@ import com.badlogic.gdx.maps.MapObjects;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -38,26 +39,27 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
-import core.GameState;
+import player.Game;
 import player.Player;
 
-import enemy.BatEnemy;
+import app.enemy.Bomb;
 import app.enemy.BlackEnemy;
 import app.enemy.Enemy;
-import enemy.GroundEnemy;
+import app.enemy.BlackEnemyLeft;
 import app.enemy.OrangeEnemy;
 import app.enemy.RedEnemy;
 import app.enemy.Turret;
-import enemy.WalkingEnemy;
+import app.enemy.BlackEnemyPatrol;
 import app.enemy.YellowEnemy;
 
 import app.level.LevelObjects;
 import level.Settings;
 
-import transition.LevelTransition;
-import transition.TransitionListener;
+import app.dialog.DialogFactory;
+import app.dialog.ReviveCallback;
 
 import java.util.Locale;
 import java.util.Random;
@@ -69,7 +71,7 @@ import java.util.Random;
 public class LevelScreen implements Screen {
 	public static boolean buttonPressed = false, goalReached = false, transitioning = false;
 
-	public static int levelId;
+	public static int coins;
 
 	private TextButton menuButton, resumeButton, exitButton;
 	private TextButton.TextButtonStyle actionStyle, menuStyle;
@@ -87,7 +89,7 @@ public class LevelScreen implements Screen {
 	private LevelObjects enemySpawner;
 	private Player player;
 	private OrangeEnemy flyingEnemy;
-	private WalkingEnemy walkingEnemy;
+	private BlackEnemyPatrol walkingEnemy;
 
 	SpriteBatch batch;
 
@@ -104,7 +106,7 @@ public class LevelScreen implements Screen {
 	private Label scoreLabel, livesLabel, powerLabel;
 
 	TiledMap map;
-	Y.b_2 mapRenderer;
+	OrthogonalTiledMapRenderer mapRenderer;
 
 	private Stage stage;
 	private Touchpad touchpad;
@@ -122,19 +124,19 @@ public class LevelScreen implements Screen {
 
 	float spawnTimer = 0, levelTimer = 3600;
 
-	GameState game;
+	Game game;
 
 	/**
 	 * The static flags outlive any one screen instance, so every new level resets them here.
 	 */
-	public LevelScreen(GameState g, int map, int live, int sco, int levelID) {
+	public LevelScreen(Game g, int map, int live, int sco, int levelID) {
 		game = g;
 		mapIndex = map;
 		lives = live;
 		score = sco;
 
 		// levelId is static and shared by all instances; the last screen constructed sets it.
-		levelId = levelID;
+		coins = levelID;
 		transitioning = false;
 		buttonPressed = false;
 		goalReached = false;
@@ -202,10 +204,10 @@ public class LevelScreen implements Screen {
 
 			// On completion, the player is revived at (64, 64) with one life restored, and
 			// transitioning is cleared.
-			new LevelTransition(game, stage).showDeath(font, score, mapIndex, new TransitionListener() {
+			new DialogFactory(game, stage).showGameOverDialog(font, score, mapIndex, new ReviveCallback() {
 
 				@Override
-				public void onComplete() {
+				public void revive() {
 
 					player.dead = false;
 					player.setAnimation(3);
@@ -250,7 +252,7 @@ public class LevelScreen implements Screen {
 	public void show() {
 		batch = new SpriteBatch();
 		camera = new OrthographicCamera(560, 336);
-		viewport = new g0.b_2(screenWidth, screenHeight);
+		viewport = new FitViewport(screenWidth, screenHeight);
 
 		stage = new Stage(viewport);
 		Gdx.input.setInputProcessor(stage);
@@ -261,7 +263,7 @@ public class LevelScreen implements Screen {
 			if (mapIndex > 3)
 				mapIndex = 1;
 			map = new TmxMapLoader().load("tmx/maps_" + mapIndex + ".tmx");
-			mapRenderer = new Y.b_2(map);
+			mapRenderer = new OrthogonalTiledMapRenderer(map);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -456,7 +458,7 @@ public class LevelScreen implements Screen {
 			@Override
 			public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
 
-				new LevelTransition(game, stage).showExitMenu(font);
+				new DialogFactory(game, stage).showQuitDialog(font);
 				return true;
 			}
 
@@ -550,10 +552,10 @@ public class LevelScreen implements Screen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// back key opens the exit dialog once
-		if (Gdx.input.d(Keys.BACK))
-			if (!game.dialogOpen) {
-				game.dialogOpen = true;
-				new LevelTransition(game, stage).showExitMenu(font);
+		if (Gdx.input.isKeyPressed(Keys.BACK))
+			if (!game.dialogShowing) {
+				game.dialogShowing = true;
+				new DialogFactory(game, stage).showQuitDialog(font);
 				if (Settings.soundOn)
 					player.controller.sound.play();
 			}
@@ -589,18 +591,18 @@ public class LevelScreen implements Screen {
 				}
 
 				if (walkingEnemy == null)
-					walkingEnemy = new WalkingEnemy(player.getX() + 290, player.getY(), world, player);
+					walkingEnemy = new BlackEnemyPatrol(player.getX() + 290, player.getY(), world, player);
 
 				if (walkingEnemy.dead) {
 					Random random = new Random();
 					// A replacement walker has equal odds of spawning 290 units ahead of or behind
 					// the player.
 					if (random.nextBoolean())
-						walkingEnemy = new WalkingEnemy(player.getX() + 290, player.getY(), world, player);
+						walkingEnemy = new BlackEnemyPatrol(player.getX() + 290, player.getY(), world, player);
 
 					else
 
-						walkingEnemy = new WalkingEnemy(player.getX() - 290, player.getY(), world, player);
+						walkingEnemy = new BlackEnemyPatrol(player.getX() - 290, player.getY(), world, player);
 
 				}
 			}
@@ -626,7 +628,7 @@ public class LevelScreen implements Screen {
 
 			for (Enemy s : enemySpawner.getSaws())
 				s.update(player, delta);
-			for (BatEnemy b : enemySpawner.getRopes())
+			for (Bomb b : enemySpawner.getRopes())
 				b.update(delta, player);
 
 			for (BlackEnemy b : enemySpawner.getRamps())
@@ -657,29 +659,29 @@ public class LevelScreen implements Screen {
 			if (!bossDefeated)
 				try {
 
-					for (GroundEnemy b : enemySpawner.getBounceBlocks()) {
-						// player.controller's bounds act as the attack hitbox. player.getBounds()
+					for (BlackEnemyLeft b : enemySpawner.getBounceBlocks()) {
+						// player.controller's bounds act as the attack hitbox. player.getBoundingRectangle()
 						// is the body that gets hurt.
-						if (!b.dead & b.getBounds().overlaps(player.controller.getBounds())) {
-							b.die();
+						if (!b.dead & b.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
+							b.kill();
 
 							addScore(3);
 						}
 
 						if (!b.dead & !player.dead)
-							if (b.getBounds().overlaps(player.getBounds())) {
+							if (b.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
 							}
 					}
 					for (YellowEnemy s : enemySpawner.getSaws()) {
-						if (!s.dead & s.getBounds().overlaps(player.controller.getBounds())) {
+						if (!s.dead & s.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 							s.die();
 							addScore(3);
 						}
 
 						// Picking up the item grants power state 1 with 3 shots. The item is then
 						// parked at (-1000, -1000) so it cannot be collected again.
-						if (s.item.getBounds().overlaps(player.getBounds())) {
+						if (s.item.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 							player.setPowerState(1);
 							player.setHealth(3);
 							powerLabel.setText("Pow = " + player.getHealth());
@@ -689,40 +691,40 @@ public class LevelScreen implements Screen {
 						}
 
 						if (!s.dead & !player.dead)
-							if (s.getBounds().overlaps(player.getBounds())) {
+							if (s.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
 							}
 					}
 
 					for (RedEnemy s : enemySpawner.getSprings()) {
-						if (!s.dead & s.getBounds().overlaps(player.controller.getBounds())) {
+						if (!s.dead & s.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 							s.die();
 							addScore(5);
 						}
 
 						if (!s.dead & !player.dead)
-							if (s.getBounds().overlaps(player.getBounds())) {
+							if (s.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
 							}
 					}
 
-					for (BatEnemy b : enemySpawner.getRopes()) {
-						if (!b.dead & !player.dead)
-							if (b.getBounds().overlaps(player.getBounds())) {
+					for (Bomb b : enemySpawner.getRopes()) {
+						if (!b.detonated & !player.dead)
+							if (b.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
 								if (Settings.soundOn)
 									noSound.play();
 
-								b.kill();
+								b.detonate();
 							}
 
 						// A rope-type enemy is destroyed when the controller comes within 5 units
 						// horizontally and 17 units vertically of it.
-						if (!b.dead)
+						if (!b.detonated)
 
 							if (Math.abs(player.controller.getX() - b.getX()) < 5
 									& Math.abs(player.controller.getY() - b.getY()) < 17) {
-								b.kill();
+								b.detonate();
 								if (Settings.soundOn)
 									noSound.play();
 
@@ -733,13 +735,13 @@ public class LevelScreen implements Screen {
 
 					for (BlackEnemy b : enemySpawner.getRamps()) {
 						if (!b.dead & !player.dead)
-							if (b.getBounds().overlaps(player.getBounds())) {
+							if (b.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
 							}
 
 						if (!b.dead)
 
-							if (b.getBounds().overlaps(player.controller.getBounds())) {
+							if (b.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 								b.kill();
 
 								// Counts all dead ramp-type enemies after each kill. Once every
@@ -756,14 +758,14 @@ public class LevelScreen implements Screen {
 									bossDefeated = true;
 
 									// all bosses defeated: level complete
-									LevelTransition t = new LevelTransition(game, stage);
-									t.showLevelComplete(font, score, mapIndex, lives);
+									DialogFactory t = new DialogFactory(game, stage);
+									t.showWinDialog(font, score, mapIndex, lives);
 
 								}
 							}
 					}
 					for (Turret b : enemySpawner.getCoins()) {
-						if (!b.hidden & b.getBounds().overlaps(player.controller.getBounds())) {
+						if (!b.hidden & b.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 							b.hide();
 							addScore(5);
 
@@ -772,15 +774,15 @@ public class LevelScreen implements Screen {
 						// The beam hurts the player whether or not the turret itself has been
 						// hidden.
 						if (!player.dead)
-							if (b.beam.sprite.getBoundingRectangle().overlaps(player.getBounds()))
+							if (b.beam.sprite.getBoundingRectangle().overlaps(player.getBoundingRectangle()))
 								onPlayerHit();
 					}
 
 					if (flyingEnemy != null) {
 						if (!flyingEnemy.dead & !player.dead)
-							if (flyingEnemy.getBounds().overlaps(player.getBounds()))
+							if (flyingEnemy.getBoundingRectangle().overlaps(player.getBoundingRectangle()))
 								onPlayerHit();
-						if (!flyingEnemy.dead & flyingEnemy.getBounds().overlaps(player.controller.getBounds())) {
+						if (!flyingEnemy.dead & flyingEnemy.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 							flyingEnemy.kill();
 							addScore(7);
 
@@ -790,18 +792,18 @@ public class LevelScreen implements Screen {
 						for (int i = 0; i < flyingEnemy.projectiles.length; i++)
 
 							if (!player.dead)
-								if (flyingEnemy.projectiles[i].sprite.getBoundingRectangle().overlaps(player.getBounds()))
+								if (flyingEnemy.projectiles[i].sprite.getBoundingRectangle().overlaps(player.getBoundingRectangle()))
 									onPlayerHit();
 					}
 
 					if (walkingEnemy != null) {
 						if (!walkingEnemy.dead & !player.dead)
-							if (walkingEnemy.getBounds().overlaps(player.getBounds())) {
+							if (walkingEnemy.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
 							}
 						if (!walkingEnemy.dead
-								& walkingEnemy.getBounds().overlaps(player.controller.getBounds())) {
-							walkingEnemy.die();
+								& walkingEnemy.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
+							walkingEnemy.kill();
 							addScore(3);
 
 						}
@@ -823,7 +825,7 @@ public class LevelScreen implements Screen {
 			b.draw(batch);
 		for (Enemy s : enemySpawner.getSaws())
 			s.draw(batch);
-		for (BatEnemy b : enemySpawner.getRopes())
+		for (Bomb b : enemySpawner.getRopes())
 			b.draw(batch);
 		for (BlackEnemy b : enemySpawner.getRamps())
 			b.draw(batch);
@@ -895,7 +897,7 @@ public class LevelScreen implements Screen {
 		// Each rectangle on layer 5 is a lift zone. Ducking inside one launches the player upward
 		// at 9, and pressing down sends the player downward at 9.
 		for (MapObject object : objects.getByType(RectangleMapObject.class)) {
-			if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), player.getBounds())) {
+			if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), player.getBoundingRectangle())) {
 				if (!goalReached) {
 					// goalReached is only ever set here. It stays true for the rest of the level.
 					goalReached = true;
@@ -912,10 +914,10 @@ public class LevelScreen implements Screen {
 					player.body.setLinearVelocity(0, -9);
 			}
 
-			// GroundEnemy: cancel gravity inside the area
-			for (GroundEnemy b : enemySpawner.getBounceBlocks())
+			// BlackEnemyLeft: cancel gravity inside the area
+			for (BlackEnemyLeft b : enemySpawner.getBounceBlocks())
 				if (!b.dead)
-					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), b.getBounds()))
+					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), b.getBoundingRectangle()))
 						b.body.applyForce(
 								new Vector2(world.getGravity().x * -b.body.getMass(),
 										world.getGravity().y * -b.body.getMass()),
@@ -925,7 +927,7 @@ public class LevelScreen implements Screen {
 
 			for (RedEnemy s : enemySpawner.getSprings())
 				if (!s.dead)
-					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), s.getBounds()) & !s.triggered)
+					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), s.getBoundingRectangle()) & !s.triggered)
 						s.body.applyForce(
 								new Vector2(world.getGravity().x * -s.body.getMass(),
 										world.getGravity().y * -s.body.getMass()),
@@ -934,17 +936,17 @@ public class LevelScreen implements Screen {
 			// YellowEnemy
 			for (YellowEnemy s : enemySpawner.getSaws())
 				if (!s.dead)
-					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), s.getBounds()))
+					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), s.getBoundingRectangle()))
 						s.body.applyForce(
 								new Vector2(world.getGravity().x * -s.body.getMass(),
 										world.getGravity().y * -s.body.getMass()),
 								s.body.getWorldCenter(), false);
 
-			// WalkingEnemy
+			// BlackEnemyPatrol
 
 			if (walkingEnemy != null)
 				if (!walkingEnemy.dead)
-					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), walkingEnemy.getBounds()))
+					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), walkingEnemy.getBoundingRectangle()))
 						walkingEnemy.body.applyForce(
 								new Vector2(world.getGravity().x * -walkingEnemy.body.getMass(),
 										world.getGravity().y * -walkingEnemy.body.getMass()),
