@@ -18,18 +18,20 @@ import java.util.concurrent.TimeUnit;
  */
 public final class GdxTestApp {
     private static final BlockingQueue<FutureTask<?>> tasks = new LinkedBlockingQueue<>();
-    private static boolean started;
+    private static Thread loop;
 
     private GdxTestApp() {
     }
 
     public static synchronized void start() throws InterruptedException {
-        if (started) return;
+        if (loop != null) return;
         CountDownLatch ready = new CountDownLatch(1);
-        Thread loop = new Thread(() -> {
+        Thread thread = new Thread(() -> {
             Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
             config.setWindowedMode(800, 480);
             config.setResizable(false);
+            config.disableAudio(true);
+            config.setForegroundFPS(60);
             new Lwjgl3Application(new ApplicationAdapter() {
                 @Override
                 public void create() {
@@ -43,15 +45,16 @@ public final class GdxTestApp {
                 }
             }, config);
         }, "gdx-test-loop");
-        loop.setDaemon(true);
-        loop.start();
+        thread.setDaemon(true);
+        thread.start();
         if (!ready.await(60, TimeUnit.SECONDS)) throw new IllegalStateException("no window");
-        started = true;
+        loop = thread;
     }
 
     /** Runs the call on the GL thread and hands back its result or rethrows what it threw. */
     public static <T> T onGl(Callable<T> call) throws Exception {
         start();
+        if (Thread.currentThread() == loop) return call.call();
         FutureTask<T> task = new FutureTask<>(call);
         tasks.add(task);
         try {

@@ -213,7 +213,7 @@ public class LevelScreen implements Screen {
 					player.setAnimation(3);
 					lives++;
 					transitioning = false;
-					player.setPosition(64, 64);
+					player.body.setTransform(64, 64, 0);
 				}
 			});
 		}
@@ -640,9 +640,9 @@ public class LevelScreen implements Screen {
 			// means game speed depends on the frame rate.
 			world.step(1.0f / 8f, 6, 2);
 
-			stage.act(Gdx.graphics.getDeltaTime());
-
 		}
+		// The stage acts while paused or dead too, so the dialogs opened then fade in and out.
+		stage.act(Gdx.graphics.getDeltaTime());
 
 		// Collision checks are skipped during transitions, so no hit can start a second death or
 		// completion sequence.
