@@ -30,11 +30,12 @@ public final class Play {
     private Play() {
     }
 
-    /** The game as the launcher builds it, on its menu. */
+    /** The game as the launcher builds it, its menu drawn once. */
     public static Game newGame() throws Exception {
         return GdxTestApp.onGl(() -> {
             Game game = new Game(new RewardedVideoAd(), new InterstitialAd());
             game.create();
+            game.getScreen().render(1 / 60f);
             return game;
         });
     }
