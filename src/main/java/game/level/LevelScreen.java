@@ -135,7 +135,7 @@ public class LevelScreen implements Screen {
 		lives = live;
 		score = sco;
 
-		// levelId is static and shared by all instances; the last screen constructed sets it.
+		// coins is static and shared by all instances; the last screen constructed sets it.
 		coins = levelID;
 		transitioning = false;
 		buttonPressed = false;

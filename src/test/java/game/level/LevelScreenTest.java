@@ -230,6 +230,18 @@ public class LevelScreenTest {
     }
 
     @Test
+    public void homeLeavesEitherDialogForTheMenu() throws Exception {
+        LevelScreen level = start(1, 0, 0, 3);
+        moveTo(level, objects(level).getBounceBlocks().get(0).getX() + 10);
+        Play.tap("Home");
+        assertTrue(game.getScreen() instanceof MenuScreen);
+
+        beatBosses(start(2, 2, 0, 3));
+        Play.tap("Home");
+        assertTrue(game.getScreen() instanceof MenuScreen);
+    }
+
+    @Test
     public void menuPausesResumeGoesOnAndTheQuitDialogCancelsOrLeaves() throws Exception {
         LevelScreen level = start(1, 2, 0, 3);
         Play.tap("Menu");
