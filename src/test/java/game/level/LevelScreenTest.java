@@ -10,6 +10,7 @@ import static support.Play.get;
 import app.enemy.BlackEnemy;
 import app.enemy.BlackEnemyLeft;
 import app.enemy.Bomb;
+import app.enemy.Turret;
 import app.enemy.YellowEnemy;
 import app.level.LevelObjects;
 
@@ -307,6 +308,17 @@ public class LevelScreenTest {
         moveTo(level, next.getX());
         assertTrue(next.detonated);
         assertTrue(player(level).dead);
+        assertEquals("X 1", label(level, "livesLabel"));
+    }
+
+    @Test
+    public void aTurretsBeamHurtsThePlayerInSight() throws Exception {
+        LevelScreen level = start(1, 2, 0, 3);
+        Player player = player(level);
+        Turret turret = objects(level).getCoins().get(0);
+        moveTo(level, turret.getX() - 120);
+        Play.until(game, () -> player.dead, 10000);
+        assertTrue(turret.beam.sprite.getBoundingRectangle().overlaps(player.getBoundingRectangle()));
         assertEquals("X 1", label(level, "livesLabel"));
     }
 
