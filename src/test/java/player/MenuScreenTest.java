@@ -39,13 +39,7 @@ public class MenuScreenTest {
         assertNotNull(Play.dialog());
         Play.tap("Cancel");
         assertFalse(game.dialogShowing);
-        Play.until(game, () -> {
-            try {
-                return Play.dialog() == null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 5000);
+        Play.untilNoDialog(game);
 
         Play.tap("Exit");
         AtomicBoolean exited = new AtomicBoolean();

@@ -66,6 +66,17 @@ public final class Play {
         }
     }
 
+    /** Renders frames until the dialog on the stage has faded out and gone. */
+    public static void untilNoDialog(Game game) throws Exception {
+        until(game, () -> {
+            try {
+                return dialog() == null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 5000);
+    }
+
     public static Stage stage() throws Exception {
         return GdxTestApp.onGl(() -> (Stage) Gdx.input.getInputProcessor());
     }

@@ -68,6 +68,13 @@ public class LevelScreenTest {
         Play.frames(game, 1);
     }
 
+    /** A level on its last life, that life lost to the first ground enemy. */
+    private LevelScreen lastLifeLost(int coins) throws Exception {
+        LevelScreen level = start(1, 0, 0, coins);
+        moveTo(level, objects(level).getBounceBlocks().get(0).getX() + 10);
+        return level;
+    }
+
     /** Stands the player just left of the sprite, facing it, and hits with A. */
     private void hit(LevelScreen level, Sprite target) throws Exception {
         moveTo(level, target.getX() - 36);
@@ -171,8 +178,7 @@ public class LevelScreenTest {
 
     @Test
     public void losingTheLastLifeOpensGameOverAndAgainChargesACoin() throws Exception {
-        LevelScreen level = start(1, 0, 0, 3);
-        moveTo(level, objects(level).getBounceBlocks().get(0).getX() + 10);
+        LevelScreen level = lastLifeLost(3);
         assertNotNull(Play.dialog());
         assertTrue(LevelScreen.transitioning);
 
@@ -185,17 +191,15 @@ public class LevelScreenTest {
 
     @Test
     public void againWithNoCoinGoesHome() throws Exception {
-        LevelScreen level = start(1, 0, 0, 0);
-        moveTo(level, objects(level).getBounceBlocks().get(0).getX() + 10);
+        lastLifeLost(0);
         Play.tap("Coin = 0");
         assertTrue(game.getScreen() instanceof MenuScreen);
     }
 
     @Test
     public void watchingAnAdThenContinueRevives() throws Exception {
-        LevelScreen level = start(1, 0, 0, 3);
+        LevelScreen level = lastLifeLost(3);
         Player player = player(level);
-        moveTo(level, objects(level).getBounceBlocks().get(0).getX() + 10);
         assertTrue(player.dead);
 
         Play.tap("Watch Ads \nto Continue");
@@ -232,8 +236,7 @@ public class LevelScreenTest {
 
     @Test
     public void homeLeavesEitherDialogForTheMenu() throws Exception {
-        LevelScreen level = start(1, 0, 0, 3);
-        moveTo(level, objects(level).getBounceBlocks().get(0).getX() + 10);
+        lastLifeLost(3);
         Play.tap("Home");
         assertTrue(game.getScreen() instanceof MenuScreen);
 
@@ -255,13 +258,7 @@ public class LevelScreenTest {
         assertNotNull(Play.dialog());
         Play.tap("Cancel");
         // The dialog fades out while the level stays paused.
-        Play.until(game, () -> {
-            try {
-                return Play.dialog() == null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 5000);
+        Play.untilNoDialog(game);
         assertTrue(game.getScreen() == level);
 
         Play.tap("Exit");
