@@ -17,9 +17,4 @@ abstract class A_2 extends B_2 {
     abstract r2 R(int flags, r2 sink);
 
     abstract M0_2 O(b_2 helper, j$.util.k0_2 spliterator, IntFunction generator);
-
-    @Override
-    j$.util.k0_2 X(j$.util.k0_2 spliterator) {
-        return P(upstream, spliterator);
-    }
 }

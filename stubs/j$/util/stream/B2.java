@@ -23,7 +23,6 @@ final class B2 extends RecursiveTask<M0_2> {
 
     @Override
     protected M0_2 compute() {
-        j$.util.Y_2 output = new j$.util.Y_2(helper.X(spliterator));
-        return A0_2.F(helper, new x3(output, skip, A0_2.B(skip, limit)), true);
+        return A0_2.F(helper, A0_2.C(helper.J(), helper.X(spliterator), skip, limit), true);
     }
 }

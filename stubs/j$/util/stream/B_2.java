@@ -7,19 +7,16 @@ import java.util.Spliterator;
  * or an op stage that takes what its upstream puts out.
  */
 class B_2 extends b_2 {
-    final B_2 upstream;
     private final int flags;
     private final int shape;
 
     /** A source stage; flags and shape describe its elements. */
     B_2(int flags, int shape) {
-        this.upstream = null;
         this.flags = flags;
         this.shape = shape;
     }
 
     B_2(B_2 upstream, int flags) {
-        this.upstream = upstream;
         this.flags = flags;
         this.shape = upstream.J();
     }
