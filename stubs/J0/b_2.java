@@ -53,7 +53,8 @@ public final class b_2 {
     /** Checks that reading stopped where the object ends. */
     public static void k(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new BadParcelableException("Overread allowed size end=" + end + ", at " + parcel.dataPosition());
+            throw new BadParcelableException("object should end at " + end + " but reading stopped at "
+                    + parcel.dataPosition());
         }
     }
 }

@@ -1,5 +1,6 @@
 package j$.util;
 
+import java.util.Comparator;
 import java.util.Spliterator;
 import java.util.function.Consumer;
 
@@ -34,5 +35,10 @@ public class Y_2 implements k0_2 {
     @Override
     public int characteristics() {
         return spliterator.characteristics();
+    }
+
+    @Override
+    public Comparator getComparator() {
+        return spliterator.getComparator();
     }
 }

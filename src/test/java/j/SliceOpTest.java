@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.Spliterator;
 import java.util.Spliterators;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -30,6 +31,10 @@ public class SliceOpTest {
 
     private static j$.util.Y_2 unsized(int count) {
         return new j$.util.Y_2(Spliterators.spliteratorUnknownSize(upTo(count).iterator(), Spliterator.ORDERED));
+    }
+
+    private static j$.util.Y_2 sorted(int count) {
+        return new j$.util.Y_2(new TreeSet<>(upTo(count)).spliterator());
     }
 
     private static List<Object> drain(j$.util.k0_2 spliterator) {
@@ -53,6 +58,7 @@ public class SliceOpTest {
         assertSlice(Spliterator.ORDERED, unsized(10), unsized(10), 3, 4, Arrays.asList(3, 4, 5, 6));
         assertSlice(ORDERED_SIZED, sized(10), sized(10), 3, -1, Arrays.asList(3, 4, 5, 6, 7, 8, 9));
         assertSlice(Spliterator.ORDERED, unsized(10), unsized(10), 12, 4, Arrays.asList());
+        assertSlice(ORDERED_SIZED, sorted(10), sorted(10), 3, 4, Arrays.asList(3, 4, 5, 6));
     }
 
     @Test

@@ -22,7 +22,7 @@ public final class Ea {
     }
 
     public void a() {
-        if (adUnitId == null || adUnitId.isEmpty()) throw new IllegalStateException("The ad unit ID is empty.");
+        if (adUnitId == null || adUnitId.isEmpty()) throw new IllegalStateException("no ad unit id given");
         callback.onAdFailedToLoad("No ad loaded for " + adUnitId + " in orientation " + orientation);
     }
 }
