@@ -15,6 +15,7 @@ import app.enemy.YellowEnemy;
 import app.level.LevelObjects;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -314,8 +315,19 @@ public class LevelScreenTest {
         Player player = player(level);
         Turret turret = objects(level).getCoins().get(0);
         moveTo(level, turret.getX() - 120);
-        Play.until(game, () -> player.dead, 10000);
-        assertTrue(turret.beam.sprite.getBoundingRectangle().overlaps(player.getBoundingRectangle()));
+        // All frames in one GL call: the stage's real-time delta stays the same throughout, and the
+        // beam's real-time return timer cannot park it before it arrives. The hit is checked against
+        // the player's bounds before the hit, since dying shrinks them.
+        Rectangle beforeHit = GdxTestApp.onGl(() -> {
+            Rectangle bounds = new Rectangle();
+            for (int i = 0; i < 600 && !player.dead; i++) {
+                bounds.set(player.getBoundingRectangle());
+                game.getScreen().render(1 / 60f);
+            }
+            return bounds;
+        });
+        assertTrue(player.dead);
+        assertTrue(turret.beam.sprite.getBoundingRectangle().overlaps(beforeHit));
         assertEquals("X 1", label(level, "livesLabel"));
     }
 
