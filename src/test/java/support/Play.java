@@ -4,6 +4,7 @@ import ads.InterstitialAd;
 import ads.RewardedVideoAd;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -43,15 +44,21 @@ public final class Play {
     public static void frames(Game game, int count) throws Exception {
         GdxTestApp.onGl(() -> {
             Input real = Gdx.input;
+            Graphics realGraphics = Gdx.graphics;
             Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] {Input.class},
                     (proxy, method, args) -> method.getName().equals("isKeyPressed")
                             ? keysHeld.contains((Integer) args[0]) || (Boolean) method.invoke(real, args)
                             : method.invoke(real, args));
+            // The stage acts on the graphics delta: fixed too, so stage actions never depend on load.
+            Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(),
+                    new Class<?>[] {Graphics.class}, (proxy, method, args) -> method.getName().equals("getDeltaTime")
+                            ? 1 / 60f : method.invoke(realGraphics, args));
             try {
                 // A fixed 60 fps step, as Game.render would pass on a steady device.
                 for (int i = 0; i < count; i++) game.getScreen().render(1 / 60f);
             } finally {
                 Gdx.input = real;
+                Gdx.graphics = realGraphics;
             }
         });
     }

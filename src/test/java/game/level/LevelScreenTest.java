@@ -315,14 +315,14 @@ public class LevelScreenTest {
         Player player = player(level);
         Turret turret = objects(level).getCoins().get(0);
         moveTo(level, turret.getX() - 120);
-        // All frames in one GL call: the stage's real-time delta stays the same throughout, and the
-        // beam's real-time return timer cannot park it before it arrives. The hit is checked against
-        // the player's bounds before the hit, since dying shrinks them.
+        // All frames in one GL call, so the beam's real-time return timer cannot park it before it
+        // arrives. The hit is checked against the player's bounds before the hit, since dying
+        // shrinks them.
         Rectangle beforeHit = GdxTestApp.onGl(() -> {
             Rectangle bounds = new Rectangle();
             for (int i = 0; i < 600 && !player.dead; i++) {
                 bounds.set(player.getBoundingRectangle());
-                game.getScreen().render(1 / 60f);
+                Play.frames(game, 1);
             }
             return bounds;
         });
