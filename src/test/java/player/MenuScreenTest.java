@@ -10,7 +10,6 @@ import com.badlogic.gdx.Gdx;
 
 import game.level.LevelScreen;
 
-import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -45,14 +44,10 @@ public class MenuScreenTest {
         AtomicBoolean exited = new AtomicBoolean();
         Application real = GdxTestApp.onGl(() -> Gdx.app);
         GdxTestApp.onGl(() -> {
-            Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
-                    new Class<?>[] {Application.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("exit")) {
-                            exited.set(true);
-                            return null;
-                        }
-                        return method.invoke(real, args);
-                    });
+            Gdx.app = Play.answering(Application.class, real, "exit", args -> {
+                exited.set(true);
+                return null;
+            });
         });
         try {
             Play.tap("Exit");

@@ -18,6 +18,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import player.Game;
 
@@ -45,14 +46,10 @@ public final class Play {
         GdxTestApp.onGl(() -> {
             Input real = Gdx.input;
             Graphics realGraphics = Gdx.graphics;
-            Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] {Input.class},
-                    (proxy, method, args) -> method.getName().equals("isKeyPressed")
-                            ? keysHeld.contains((Integer) args[0]) || (Boolean) method.invoke(real, args)
-                            : method.invoke(real, args));
+            Gdx.input = answering(Input.class, real, "isKeyPressed",
+                    args -> keysHeld.contains((Integer) args[0]) || real.isKeyPressed((Integer) args[0]));
             // The stage acts on the graphics delta: fixed too, so stage actions never depend on load.
-            Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(),
-                    new Class<?>[] {Graphics.class}, (proxy, method, args) -> method.getName().equals("getDeltaTime")
-                            ? 1 / 60f : method.invoke(realGraphics, args));
+            Gdx.graphics = answering(Graphics.class, realGraphics, "getDeltaTime", args -> 1 / 60f);
             try {
                 // A fixed 60 fps step, as Game.render would pass on a steady device.
                 for (int i = 0; i < count; i++) game.getScreen().render(1 / 60f);
@@ -61,6 +58,13 @@ public final class Play {
                 Gdx.graphics = realGraphics;
             }
         });
+    }
+
+    /** The real object, but the named method gives the answer instead. */
+    @SuppressWarnings("unchecked")
+    public static <T> T answering(Class<T> type, T real, String name, Function<Object[], Object> answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> method.getName().equals(name) ? answer.apply(args) : method.invoke(real, args));
     }
 
     /** Renders frames, letting real time pass between them, until the condition holds. */
