@@ -1,5 +1,6 @@
 package app.enemy;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -31,8 +32,8 @@ public class Alert extends Sprite {
     }
 
     /**
-     * A background thread hides the icon after 1.2 seconds and sets finished, after which animate
-     * no longer advances it.
+     * A background thread has the render thread hide the icon after 1.2 seconds and set finished,
+     * after which animate no longer advances it.
      */
     public void show(float x, float y){ // thread to show at x,y for a while
         visible = true;
@@ -46,11 +47,20 @@ public class Alert extends Sprite {
                     e.printStackTrace();
                 }
                 // Runs even after an interrupted sleep, so the icon is always hidden.
-                visible = false;
-                finished = true;
-                setPosition(-1000f,-1000f);
+                Gdx.app.postRunnable(new Runnable(){
+                    @Override
+                    public void run(){
+                        visible = false;
+                        finished = true;
+                        setPosition(-1000f,-1000f);
+                    }
+                });
             }
         }).start();
+    }
+
+    public void dispose(){
+        atlas.dispose();
     }
 
     public void animate(float dt){

@@ -31,4 +31,8 @@ public class BazokaItem extends Sprite {
             Gdx.app.log("ok", " item show");
         }
     }
+
+    public void dispose() {
+        atlas.dispose();
+    }
 }

@@ -1,5 +1,6 @@
 package app.enemy;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -195,8 +196,8 @@ public class BlackEnemy extends Enemy {
         }
     }
     /**
-     * Marks the enemy dead right away; a background thread hides it after one second and moves it
-     * off screen to -1000, -1000.
+     * Marks the enemy dead right away; a background thread waits one second, then has the render
+     * thread hide it and move it off screen to -1000, -1000.
      */
     public void kill() {
         dead = true;
@@ -209,15 +210,23 @@ public class BlackEnemy extends Enemy {
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    active = false;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-
-                BlackEnemy.this.setPosition(-1000, -1000);
+                Gdx.app.postRunnable(new Runnable() {
+                    public void run() {
+                        active = false;
+                        BlackEnemy.this.setPosition(-1000, -1000);
+                    }
+                });
             }
         }).start();
     };
+
+    public void dispose() {
+        // Only an enemy with a type above zero loaded an atlas.
+        if (atlas != null) atlas.dispose();
+    }
 
     /**
      * A left-facing enemy always gets the negative form of the state, so 2 becomes -2; positive

@@ -1,5 +1,6 @@
 package app.enemy;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -183,18 +184,23 @@ public class BlackEnemyPatrol extends Enemy {
 	public void kill () {
 		dead = true;
 		setState (3);
-		// After 1000 ms on its own thread, active is cleared. The enemy is parked at (-1000,
-		// -1000) even if the sleep is interrupted.
+		// After 1000 ms on its own thread, the render thread clears active and parks the enemy at
+		// (-1000, -1000).
 		Thread t = new Thread (new Runnable () {
 			@Override
 			public void run () {
 				try {
 					Thread.sleep (1000);
-					active = false;
 				} catch (InterruptedException e) {
 					e.printStackTrace ();
 				}
-				setPosition (-1000, -1000);
+				Gdx.app.postRunnable (new Runnable () {
+					@Override
+					public void run () {
+						active = false;
+						setPosition (-1000, -1000);
+					}
+				});
 			}
 		});
 		t.start ();
@@ -231,6 +237,10 @@ public class BlackEnemyPatrol extends Enemy {
 				break;
 		}
 
+	}
+
+	public void dispose () {
+		atlas.dispose ();
 	}
 
 	@Override

@@ -61,6 +61,11 @@ public class Bomb extends Sprite {
 		spark.animate (delta);
 	}
 	
+	public void dispose () {
+		atlas.dispose ();
+		spark.dispose ();
+	}
+
 	@Override
 	public void draw (Batch batch) {
 		if (armed) super.draw (batch);

@@ -1,5 +1,6 @@
 package app.enemy;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -76,8 +77,8 @@ public class OrangeEnemy extends Enemy {
         setAnimState(2);
         setRegion(hitFrame);
 
-        // Overrides the position given to the constructor, but the body was already made at that
-        // first position, and the next update puts the sprite back on the body.
+        // Overrides the position given to the constructor; the body, already made at that first
+        // position, is moved along, since each update puts the sprite back on the body.
         if(random.nextBoolean()){
             facingRight = true;
             setPosition(p.getX()+250, p.getY());
@@ -86,6 +87,7 @@ public class OrangeEnemy extends Enemy {
             facingRight= false;
             setPosition(p.getX()-250, p.getY());
         }
+        body.setTransform(getX() + 15, getY() + 15, 0);
         // Two shots are made and added to the stage; a shot at -1000 counts as free.
         projectiles = new ProjectileActor[2];
         for(int i =0; i<projectiles.length; i++) {
@@ -246,8 +248,8 @@ public class OrangeEnemy extends Enemy {
                     }
                 }
             }
-            // After half a second, goes back to running, clears firing and frees shot 0 if it was
-            // still held at -500.
+            // After half a second, on the render thread, goes back to running unless killed by
+            // then, clears firing and frees shot 0 if it was still held at -500.
             new Thread(new Runnable() {
                 public void run() {
 
@@ -258,11 +260,16 @@ public class OrangeEnemy extends Enemy {
 
                         e.printStackTrace();
                     }
-                    OrangeEnemy.this.setAnimState(2);
-                    firing = false;
-                    if(projectiles[0].getX() == -500){
-                        projectiles[0].setPosition(-1000,-1000);
-                    }
+                    Gdx.app.postRunnable(new Runnable() {
+                        public void run() {
+                            if (!dead)
+                                OrangeEnemy.this.setAnimState(2);
+                            firing = false;
+                            if(projectiles[0].getX() == -500){
+                                projectiles[0].setPosition(-1000,-1000);
+                            }
+                        }
+                    });
                 }
             }).start();
         }
@@ -274,12 +281,15 @@ public class OrangeEnemy extends Enemy {
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    active = false;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-
-                OrangeEnemy.this.setPosition(-1000, -1000);
+                Gdx.app.postRunnable(new Runnable() {
+                    public void run() {
+                        active = false;
+                        OrangeEnemy.this.setPosition(-1000, -1000);
+                    }
+                });
             }
         }).start();
     }
@@ -313,6 +323,13 @@ public class OrangeEnemy extends Enemy {
             case 3:
                 setBounds(this.getX(), this.getY(), scale * 70, scale * 96);
                 break;
+        }
+    }
+
+    public void dispose() {
+        atlas.dispose();
+        for(int i =0; i<projectiles.length; i++) {
+            projectiles[i].dispose();
         }
     }
 

@@ -62,9 +62,9 @@ public class ProjectileActor extends Actor {
         addAction(moveAction);
 
         // Đến mục tiêu thì reset lại actor
-        timer = new Timer();
-        // Clears the shot and parks it back at -1000 so it can be used again; the delay is the
-        // duration cast to whole seconds, so 4.2 gives 4.
+        timer = Timer.instance();
+        // Clears the shot and parks it back at -1000 so it can be used again, once the move's
+        // duration has passed.
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -73,5 +73,9 @@ public class ProjectileActor extends Actor {
                 removeAction(moveAction);
             }
 
-        }, (long) duration);
+        }, duration);
+    }
+
+    public void dispose() {
+        sprite.getTexture().dispose();
     }}

@@ -1,5 +1,6 @@
 package app.enemy;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -181,8 +182,8 @@ public class RedEnemy extends Enemy{
     }
 
     /**
-     * Frame picking stops one second after death, when the background thread clears active and
-     * moves the sprite off screen.
+     * Frame picking stops one second after death, when the background thread has the render thread
+     * clear active and move the sprite off screen.
      */
     public void die(){
         dead = true;
@@ -192,14 +193,23 @@ public class RedEnemy extends Enemy{
             public void run(){
                 try {
                     Thread.sleep(1000);
-                    active = false;
                 } catch (InterruptedException e){
                     e.printStackTrace();
                 }
                 // Runs even when the sleep is interrupted, so the sprite is always moved away.
-                setPosition(-1000f,-1000f);
+                Gdx.app.postRunnable(new Runnable(){
+                    @Override
+                    public void run(){
+                        active = false;
+                        setPosition(-1000f,-1000f);
+                    }
+                });
             }
         }).start();
+    }
+
+    public void dispose(){
+        atlas.dispose();
     }
 
     public void setState(int state){

@@ -145,6 +145,12 @@ public class Turret extends Sprite
         
     }
 
+    public void dispose(){
+        atlas.dispose();
+        beam.dispose();
+        warning.dispose();
+    }
+
     @Override
     public void draw(Batch batch){
         if(active) super.draw(batch);

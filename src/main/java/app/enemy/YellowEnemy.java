@@ -79,9 +79,9 @@ public class YellowEnemy extends Enemy{
 
     @Override
     public void update(Player player, float dt) {
-        // Once die has set bodyRemoved the body is about to be destroyed, so it must no longer be
+        // Once dead, the body is about to be destroyed or already gone, so it must no longer be
         // read here.
-        if (!bodyRemoved)    setPosition(body.getPosition().x - 15f, body.getPosition().y - 15f);
+        if (!dead)    setPosition(body.getPosition().x - 15f, body.getPosition().y - 15f);
 
         if (!dead){
             // Closer than 150 it runs left; the alerted flag makes the switch to the run pose
@@ -109,6 +109,7 @@ public class YellowEnemy extends Enemy{
             // outside the range 5 to 4480.
             if (!dead & (player.getX() - getX() > 350f | getX() < 5f | getX() >= 4480f)){
                 dead = true;
+                bodyRemoved = true;
                 active = false;
                 setPosition(-1000f, -1000f);
             } 
@@ -168,6 +169,11 @@ public class YellowEnemy extends Enemy{
         }
     }
 
+
+    public void dispose() {
+        atlas.dispose();
+        item.dispose();
+    }
 
     @Override
     public void draw(Batch batch) {

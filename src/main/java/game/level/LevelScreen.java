@@ -243,6 +243,22 @@ public class LevelScreen implements Screen {
 		world.dispose();
 		debugRenderer.dispose();
 		stage.dispose();
+		for (BlackEnemyLeft b : enemySpawner.getBounceBlocks())
+			b.dispose();
+		for (RedEnemy s : enemySpawner.getSprings())
+			s.dispose();
+		for (YellowEnemy s : enemySpawner.getSaws())
+			s.dispose();
+		for (Bomb b : enemySpawner.getRopes())
+			b.dispose();
+		for (BlackEnemy b : enemySpawner.getRamps())
+			b.dispose();
+		for (Turret b : enemySpawner.getCoins())
+			b.dispose();
+		if (flyingEnemy != null)
+			flyingEnemy.dispose();
+		if (walkingEnemy != null)
+			walkingEnemy.dispose();
 
 	}
 
@@ -577,6 +593,7 @@ public class LevelScreen implements Screen {
 					if (flyingEnemy == null)
 						flyingEnemy = new OrangeEnemy(player.getX() + 260, player.getY(), world, player, stage);
 					if (flyingEnemy.dead) {
+						flyingEnemy.dispose();
 						Random random = new Random();
 						// nextInt(3) > 0 holds two times out of three, so a new flying enemy
 						// usually appears 260 units ahead of the player. Otherwise it appears 260
@@ -594,6 +611,7 @@ public class LevelScreen implements Screen {
 					walkingEnemy = new BlackEnemyPatrol(player.getX() + 290, player.getY(), world, player);
 
 				if (walkingEnemy.dead) {
+					walkingEnemy.dispose();
 					Random random = new Random();
 					// A replacement walker has equal odds of spawning 290 units ahead of or behind
 					// the player.

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import player.Player;
 import support.GdxTestApp;
+import support.Play;
 
 public class EnemyRulesTest {
     private static final float DT = 1 / 60f;
@@ -48,6 +49,36 @@ public class EnemyRulesTest {
             assertTrue(beforeStart.dead);
             return null;
         });
+    }
+
+    @Test
+    public void anOrangeEnemyKilledRightAfterAThrowKeepsItsDeathPose() throws Exception {
+        World world = GdxTestApp.onGl(() -> new World(new Vector2(0, -2), true));
+        Player player = GdxTestApp.onGl(() -> new Player(1000, 64, world));
+        OrangeEnemy enemy = GdxTestApp.onGl(() -> {
+            OrangeEnemy made = new OrangeEnemy(1260, 64, world, player, new Stage());
+            made.throwProjectiles(player);
+            made.kill();
+            return made;
+        });
+        // The throw's follow-up comes half a second later, on the render thread.
+        Thread.sleep(700);
+        GdxTestApp.onGl(() -> enemy.update(player, DT));
+        assertEquals(3, Math.abs((int) Play.get(enemy, "state")));
+    }
+
+    @Test
+    public void aShotStaysOutForItsWholeFlightThenIsFreed() throws Exception {
+        ProjectileActor shot = GdxTestApp.onGl(() -> {
+            ProjectileActor made = new ProjectileActor(-1000, -1000);
+            made.launch(0, 0, 100, 0, 0.6f);
+            return made;
+        });
+        Thread.sleep(200);
+        assertTrue(GdxTestApp.onGl(() -> shot.active));
+        Thread.sleep(800);
+        assertFalse(GdxTestApp.onGl(() -> shot.active));
+        assertEquals(-1000, shot.getX(), 0);
     }
 
     @Test

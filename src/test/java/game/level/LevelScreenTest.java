@@ -9,6 +9,7 @@ import static support.Play.get;
 
 import app.enemy.BlackEnemy;
 import app.enemy.BlackEnemyLeft;
+import app.enemy.BlackEnemyPatrol;
 import app.enemy.Bomb;
 import app.enemy.Turret;
 import app.enemy.YellowEnemy;
@@ -144,6 +145,8 @@ public class LevelScreenTest {
 
         moveTo(level, carrier.item.getX() + 5);
         assertEquals("Pow = 3", label(level, "powerLabel"));
+        // Its destroyed body is no longer read: the carrier stays parked.
+        assertEquals(-1000, carrier.getX(), 0);
 
         Play.tap("P");
         Play.tap("P");
@@ -161,6 +164,27 @@ public class LevelScreenTest {
         Play.tap("P");
         assertFalse(player.controller.locked);
         assertEquals("Pow = 0", label(level, "powerLabel"));
+    }
+
+    @Test
+    public void aReplacedWalkerAndTheLevelsEnemiesGiveBackTheirTextures() throws Exception {
+        LevelScreen level = start(1, 2, 0, 3);
+        moveTo(level, 400);
+        Play.set(level, "spawnTimer", 24f);
+        Play.frames(game, 1);
+        BlackEnemyPatrol walker = get(level, "walkingEnemy");
+        hit(level, walker);
+        assertTrue(walker.dead);
+
+        Play.set(level, "spawnTimer", 24f);
+        Play.frames(game, 1);
+        assertTrue(get(level, "walkingEnemy") != walker);
+        assertEquals(0, walker.getTexture().getTextureObjectHandle());
+
+        Turret turret = objects(level).getCoins().get(0);
+        GdxTestApp.onGl(level::dispose);
+        assertEquals(0, objects(level).getBounceBlocks().get(0).getTexture().getTextureObjectHandle());
+        assertEquals(0, turret.beam.sprite.getTexture().getTextureObjectHandle());
     }
 
     @Test
