@@ -66,6 +66,13 @@ public class DialogFactory {
         return label;
     }
 
+    // Loads a texture that the skin owns, so it is disposed with the skin.
+    private Texture owned(Skin skin, String path) {
+        Texture texture = new Texture(path);
+        skin.add(path, texture);
+        return texture;
+    }
+
     // Hiển thị một dialog xác nhận quay về màn hình chính.
     public void showQuitDialog(BitmapFont font) {
         // Tạo Label với văn bản "Are you sure?" và định dạng font và màu sắc
@@ -119,6 +126,16 @@ public class DialogFactory {
             public float getPrefHeight() {
                 return 200;
             }
+            @Override
+            protected void setStage(Stage stage) {
+                super.setStage(stage);
+                // Off the stage for good (removed, or the stage cleared): the skins go, and with
+                // them the textures and fonts they own.
+                if (stage == null) {
+                    skin.dispose();
+                    skin2.dispose();
+                }
+            }
         };
         dialog.setModal(true); // Thiết lập dialog là modal, không cho phép tương tác với nội dung phía sau nó.
         dialog.setMovable(false); // Cố định vị trí dialog
@@ -153,7 +170,7 @@ public class DialogFactory {
         });
 
         // Thiết lập background cho dialog bằng một đối tượng TextureRegionDrawable
-        TextureRegion textureRegion = new TextureRegion(new Texture("gfx/bg_dialog.png"));
+        TextureRegion textureRegion = new TextureRegion(owned(skin, "gfx/bg_dialog.png"));
         textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         dialog.setBackground(new TextureRegionDrawable(textureRegion));
@@ -219,6 +236,16 @@ public class DialogFactory {
             public float getPrefHeight() {
                 return 200; // Chiều cao dialog
             }
+            @Override
+            protected void setStage(Stage stage) {
+                super.setStage(stage);
+                // Off the stage for good (removed, or the stage cleared): the skins go, and with
+                // them the textures and fonts they own.
+                if (stage == null) {
+                    skin.dispose();
+                    skin2.dispose();
+                }
+            }
         };
         dialog.setModal(true); // Dialog này là modal, tức là người chơi không thể tương tác với màn hình khác cho đến khi đóng dialog
         dialog.setMovable(false); // Dialog không thể di chuyển
@@ -251,7 +278,7 @@ public class DialogFactory {
         });
 
         // Tạo hình nền cho dialog từ texture
-        TextureRegion textureRegion = new TextureRegion(new Texture("gfx/bg_dialog.png"));
+        TextureRegion textureRegion = new TextureRegion(owned(skin, "gfx/bg_dialog.png"));
         textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         dialog.setBackground(new TextureRegionDrawable(textureRegion)); // Đặt hình nền cho dialog
@@ -318,6 +345,16 @@ public class DialogFactory {
             public float getPrefHeight() {
                 return 350; // Chiều cao dialog
             }
+            @Override
+            protected void setStage(Stage stage) {
+                super.setStage(stage);
+                // Off the stage for good (removed, or the stage cleared): the skins go, and with
+                // them the textures and fonts they own.
+                if (stage == null) {
+                    skin.dispose();
+                    skin2.dispose();
+                }
+            }
         };
         dialog.setModal(true); // Dialog này là modal, không thể tương tác với màn hình chính cho đến khi đóng dialog
         dialog.setMovable(false); // Dialog không thể di chuyển
@@ -348,12 +385,13 @@ public class DialogFactory {
         buttonAgain.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Charged before the check: 1 coin restarts the level with 0 left, while 0 coins
-                // drops to -1 and goes to the menu.
+                // Charged before the check: 1 coin restarts the level with 0 left, while with 0
+                // coins nothing is taken and it goes to the menu.
                 LevelScreen.coins--; // Trừ 1 coin của người chơi
                 label.setText("" + LevelScreen.coins); // Cập nhật hiển thị số coin
 
                 if (LevelScreen.coins < 0) { // Nếu số coin âm, quay về menu
+                    LevelScreen.coins = 0;
                     Game game = DialogFactory.this.game;
                     game.setScreen(new MenuScreen(game)); // Quay về menu chính
                 } else {
@@ -371,16 +409,16 @@ public class DialogFactory {
         buttonWatch.addListener(new AdWatchListener(this, buttonWatch, dialog, reviveCallback));
 
         // Đặt hình nền cho dialog
-        TextureRegion region = new TextureRegion(new Texture("gfx/bg_dialog.png"));
+        TextureRegion region = new TextureRegion(owned(skin, "gfx/bg_dialog.png"));
         region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dialog.setBackground(new TextureRegionDrawable(region)); // Đặt hình nền cho dialog
 
         // Thêm hình ảnh "Game Over" vào dialog
-        Image imageFailed = new Image(new Texture("gfx/ic_lose.png"));
+        Image imageFailed = new Image(owned(skin, "gfx/ic_lose.png"));
         dialog.getContentTable().add(imageFailed).top(); // Đặt hình ảnh ở phía trên cùng
 
         // Tạo bảng (table) chứa thông tin điểm, coin và các button
-        Image image = new Image(new Texture("gfx/ic_3sao.png"));
+        Image image = new Image(owned(skin, "gfx/ic_3sao.png"));
         Table table = new Table();
         // The table has three columns to match the three buttons in the last row; colspan(3) and
         // colspan(2) fill them.
@@ -454,6 +492,16 @@ public class DialogFactory {
             public float getPrefHeight() {
                 return 300; // Chiều cao của dialog
             }
+            @Override
+            protected void setStage(Stage stage) {
+                super.setStage(stage);
+                // Off the stage for good (removed, or the stage cleared): the skins go, and with
+                // them the textures and fonts they own.
+                if (stage == null) {
+                    skin.dispose();
+                    skin2.dispose();
+                }
+            }
         };
         // Đặt thuộc tính cho dialog
         dialog.setModal(true); // Dialog là modal (không cho phép tương tác với màn hình khác cho đến khi đóng)
@@ -488,16 +536,16 @@ public class DialogFactory {
         });
 
         // Đặt hình nền cho dialog
-        TextureRegion region = new TextureRegion(new Texture("gfx/bg_dialog.png"));
+        TextureRegion region = new TextureRegion(owned(skin, "gfx/bg_dialog.png"));
         region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dialog.setBackground(new TextureRegionDrawable(region));
 
         // Thêm hình ảnh thể hiện chiến thắng
-        Image imagewin = new Image(new Texture("gfx/ic_win.png"));
+        Image imagewin = new Image(owned(skin, "gfx/ic_win.png"));
         dialog.getContentTable().add(imagewin).top(); // Đặt hình ảnh phía trên dialog
 
         // Hiển thị số sao đạt được
-        Image image = new Image(new Texture("gfx/ic_3sao2.png"));
+        Image image = new Image(owned(skin, "gfx/ic_3sao2.png"));
         Table table = new Table(); // Tạo bảng chứa các thành phần
         table.add(image).colspan(3).padBottom(15); // Thêm hình ảnh số sao
         table.row();

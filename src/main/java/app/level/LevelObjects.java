@@ -65,6 +65,7 @@ public class LevelObjects {
             // obstacles apart.
             body.setUserData("vatcan");
         }
+        shape.dispose();
 
         bounceBlocks = new ArrayList<>();
 

@@ -182,8 +182,8 @@ public class LevelScreen implements Screen {
 			player.setHealth(0);
 			powerLabel.setText("Pow = " + 0);
 
-			// The respawn flags are set from a separate thread after 2.2 s, not from the render
-			// loop. Until then, player.dead keeps the update block in render() skipped.
+			// A separate thread waits 2.2 s, then the render thread sets the respawn flags. Until
+			// then, player.dead keeps the update block in render() skipped.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -194,8 +194,13 @@ public class LevelScreen implements Screen {
 						e.printStackTrace();
 					}
 
-					player.respawnPending = true;
-					player.dead = false;
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							player.respawnPending = true;
+							player.dead = false;
+						}
+					});
 				}
 			}).start();
 
@@ -238,6 +243,19 @@ public class LevelScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
+		// The first font, which the field no longer holds, and the second.
+		menuStyle.font.dispose();
+		font.dispose();
+		menuAtlas.dispose();
+		gameAtlas.dispose();
+		skin.dispose();
+		shootSound.dispose();
+		noSound.dispose();
+		dieSound.dispose();
+		powerupSound.dispose();
+		if (music != null)
+			music.dispose();
 		map.dispose();
 		mapRenderer.dispose();
 		world.dispose();
@@ -400,6 +418,9 @@ public class LevelScreen implements Screen {
 
 		Texture textureOff = new Texture("gfx/sound_off.png");
 		soundOffImage = new Image(textureOff);
+		// Held by the skin too, so they are disposed with it.
+		skin.add("sound_on", textureOn);
+		skin.add("sound_off", textureOff);
 
 		// The sound toggle is two stacked images. The inactive one is parked off-screen at (-100,
 		// -100), and the two swap positions on every tap.
@@ -557,9 +578,13 @@ public class LevelScreen implements Screen {
 
 	}
 
+	/**
+	 * Every way out of a level sets a new screen and this one is never shown again, so it is
+	 * released here.
+	 */
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override

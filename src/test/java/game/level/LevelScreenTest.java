@@ -18,7 +18,10 @@ import app.level.LevelObjects;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import level.Settings;
 
@@ -82,6 +85,12 @@ public class LevelScreenTest {
         moveTo(level, target.getX() - 36);
         Play.tap("A");
         Play.frames(game, 2);
+    }
+
+    /** The GL handle of the dialog's background texture: 0 once the texture is disposed. */
+    private static int background(Dialog dialog) throws Exception {
+        return GdxTestApp.onGl(() ->
+                ((TextureRegionDrawable) dialog.getBackground()).getRegion().getTexture().getTextureObjectHandle());
     }
 
     @Test
@@ -204,14 +213,20 @@ public class LevelScreenTest {
     @Test
     public void losingTheLastLifeOpensGameOverAndAgainChargesACoin() throws Exception {
         LevelScreen level = lastLifeLost(3);
-        assertNotNull(Play.dialog());
+        Dialog gameOver = Play.dialog();
+        assertNotNull(gameOver);
         assertTrue(LevelScreen.transitioning);
+        assertTrue(background(gameOver) != 0);
 
         Play.tap("Again");
         assertTrue(game.getScreen() instanceof LevelScreen);
         assertTrue(game.getScreen() != level);
         assertEquals(2, LevelScreen.coins);
         assertEquals(2, (int) get(game.getScreen(), "lives"));
+        // The left level and its dialog gave back what they held, both fonts included.
+        assertEquals(0, background(gameOver));
+        TextButton.TextButtonStyle menuStyle = get(level, "menuStyle");
+        assertEquals(0, menuStyle.font.getRegion().getTexture().getTextureObjectHandle());
     }
 
     @Test
@@ -249,8 +264,10 @@ public class LevelScreenTest {
     public void beatingEveryBossWinsAndNextGoesOnWrappingAfterThree() throws Exception {
         LevelScreen level = start(1, 2, 0, 3);
         beatBosses(level);
+        Dialog win = Play.dialog();
         Play.tap("Next");
         assertEquals(2, (int) get(game.getScreen(), "mapIndex"));
+        assertEquals(0, background(win));
 
         level = start(3, 2, 0, 3);
         beatBosses(level);
@@ -280,11 +297,13 @@ public class LevelScreenTest {
 
         Play.tap("Menu");
         Play.tap("Exit");
-        assertNotNull(Play.dialog());
+        Dialog quit = Play.dialog();
+        assertNotNull(quit);
         Play.tap("Cancel");
-        // The dialog fades out while the level stays paused.
+        // The dialog fades out while the level stays paused, and gives back its textures.
         Play.untilNoDialog(game);
         assertTrue(game.getScreen() == level);
+        assertEquals(0, background(quit));
 
         Play.tap("Exit");
         Play.tap("Exit");
