@@ -81,6 +81,11 @@ public class PlayerController extends Sprite {
         setPosition(x, player.getY() + 5);
     }
 
+    public void dispose() {
+        getTexture().dispose();
+        sound.dispose();
+    }
+
     @Override
     public void draw(Batch batch) {
         if (flying) super.draw(batch);

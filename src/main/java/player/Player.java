@@ -174,6 +174,7 @@ public class Player extends Sprite {
         shape.setAsBox(9.0f, 20.0f);
         fixtureDef.shape = shape;
         body.createFixture(fixtureDef);
+        shape.dispose();
         body.setUserData(this);
 
         // The controller sits 5 units right of the sprite's right edge and 5 above its bottom,
@@ -196,7 +197,7 @@ public class Player extends Sprite {
         if (!dead) {
             setAnimation(5);
             if (facingLeft) setRegion(dieFlipFrame);
-            setRegion(dieFrame);
+            else setRegion(dieFrame);
             dead = true;
             Gdx.app.log("ok", "player đã chết");
         }
@@ -233,12 +234,18 @@ public class Player extends Sprite {
         shape.setAsBox(9.0f, 20.0f);
         fixtureDef.shape = shape;
         body.createFixture(fixtureDef);
+        shape.dispose();
 
         // Collision handling finds the player through the body's user data, so the new body needs
         // it set again.
         body.setUserData(this);
         respawnPending = false;
         setAnimation(3);
+    }
+
+    public void dispose() {
+        atlas.dispose();
+        controller.dispose();
     }
 
     public void setHealth(int health) {
@@ -419,44 +426,44 @@ public class Player extends Sprite {
                 break;
             case 2:
                 if (facingLeft) setRegion(runGunFlipAnim.getKeyFrame(stateTime, true));
-                setRegion(runGunAnim.getKeyFrame(stateTime, true));
+                else setRegion(runGunAnim.getKeyFrame(stateTime, true));
                 stateTime += delta;
                 break;
             case 3:
                 if (facingLeft) setRegion(standFlipFrame);
-                setRegion(standFrame);
+                else setRegion(standFrame);
                 break;
             case 4:
                 if (facingLeft) setRegion(standGunFlipFrame);
-                setRegion(standGunFrame);
+                else setRegion(standGunFrame);
                 break;
             case 5:
                 if (facingLeft) setRegion(dieFlipFrame);
-                setRegion(dieFrame);
+                else setRegion(dieFrame);
                 break;
             case 7:
                 if (facingLeft) setRegion(hitFlipFrame);
-                setRegion(hitFrame);
+                else setRegion(hitFrame);
                 break;
             case 8:
                 if (facingLeft) setRegion(lieHitFlipFrame);
-                setRegion(lieHitFrame);
+                else setRegion(lieHitFrame);
                 break;
             case 9:
                 if (facingLeft) setRegion(lieFlipFrame);
-                setRegion(lieFrame);
+                else setRegion(lieFrame);
                 break;
             case 10:
                 if (facingLeft) setRegion(prepareHitFlipFrame);
-                setRegion(prepareHitFrame);
+                else setRegion(prepareHitFrame);
                 break;
             case 11:
                 if (facingLeft) setRegion(lieFrame2Flip);
-                setRegion(lieFrame2);
+                else setRegion(lieFrame2);
                 break;
             case 12:
                 if (facingLeft) setRegion(prepareShootFlipFrame);
-                setRegion(prepareShootFrame);
+                else setRegion(prepareShootFrame);
                 break;
         }
 

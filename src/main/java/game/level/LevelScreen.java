@@ -277,6 +277,7 @@ public class LevelScreen implements Screen {
 			flyingEnemy.dispose();
 		if (walkingEnemy != null)
 			walkingEnemy.dispose();
+		player.dispose();
 
 	}
 
