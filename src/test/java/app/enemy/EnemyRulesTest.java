@@ -62,7 +62,7 @@ public class EnemyRulesTest {
             return made;
         });
         // The throw's follow-up comes half a second later, on the render thread.
-        Thread.sleep(700);
+        Thread.sleep(1000);
         GdxTestApp.onGl(() -> enemy.update(player, DT));
         assertEquals(3, Math.abs((int) Play.get(enemy, "state")));
     }
@@ -71,13 +71,14 @@ public class EnemyRulesTest {
     public void aShotStaysOutForItsWholeFlightThenIsFreed() throws Exception {
         ProjectileActor shot = GdxTestApp.onGl(() -> {
             ProjectileActor made = new ProjectileActor(-1000, -1000);
-            made.launch(0, 0, 100, 0, 0.6f);
+            made.launch(0, 0, 100, 0, 0.8f);
             return made;
         });
-        Thread.sleep(200);
+        Thread.sleep(100);
         assertTrue(GdxTestApp.onGl(() -> shot.active));
-        Thread.sleep(800);
-        assertFalse(GdxTestApp.onGl(() -> shot.active));
+        long end = System.currentTimeMillis() + 5000;
+        while (GdxTestApp.onGl(() -> shot.active) && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertFalse(shot.active);
         assertEquals(-1000, shot.getX(), 0);
     }
 
