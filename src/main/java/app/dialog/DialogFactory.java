@@ -126,6 +126,7 @@ public class DialogFactory {
             public float getPrefHeight() {
                 return 200;
             }
+
             @Override
             protected void setStage(Stage stage) {
                 super.setStage(stage);
@@ -236,6 +237,7 @@ public class DialogFactory {
             public float getPrefHeight() {
                 return 200; // Chiều cao dialog
             }
+
             @Override
             protected void setStage(Stage stage) {
                 super.setStage(stage);
@@ -345,6 +347,7 @@ public class DialogFactory {
             public float getPrefHeight() {
                 return 350; // Chiều cao dialog
             }
+
             @Override
             protected void setStage(Stage stage) {
                 super.setStage(stage);
@@ -492,6 +495,7 @@ public class DialogFactory {
             public float getPrefHeight() {
                 return 300; // Chiều cao của dialog
             }
+
             @Override
             protected void setStage(Stage stage) {
                 super.setStage(stage);
