@@ -66,6 +66,27 @@ public class DialogFactory {
         return label;
     }
 
+    // A dialog that disposes both its skins, and with them the textures and fonts they own, once it
+    // is off the stage for good (removed, or the stage cleared).
+    private static class OwnedDialog extends Dialog {
+        private final Skin buttonSkin, dialogSkin;
+
+        OwnedDialog(Skin buttonSkin, Skin dialogSkin) {
+            super("", dialogSkin);
+            this.buttonSkin = buttonSkin;
+            this.dialogSkin = dialogSkin;
+        }
+
+        @Override
+        protected void setStage(Stage stage) {
+            super.setStage(stage);
+            if (stage == null) {
+                buttonSkin.dispose();
+                dialogSkin.dispose();
+            }
+        }
+    }
+
     // Loads a texture that the skin owns, so it is disposed with the skin.
     private Texture owned(Skin skin, String path) {
         Texture texture = new Texture(path);
@@ -114,7 +135,7 @@ public class DialogFactory {
         Skin skin2 = new Skin(Gdx.files.internal("ui/uiskin.json"));
 
         // Tạo Dialog với các kích thước và thuộc tính cụ thể
-        final Dialog dialog = new Dialog("", skin2) {
+        final Dialog dialog = new OwnedDialog(skin, skin2) {
             @Override
             public float getPrefWidth() {
                 // Fixed 300x200; show packs the dialog to this size, and the centring below relies
@@ -125,17 +146,6 @@ public class DialogFactory {
             @Override
             public float getPrefHeight() {
                 return 200;
-            }
-
-            @Override
-            protected void setStage(Stage stage) {
-                super.setStage(stage);
-                // Off the stage for good (removed, or the stage cleared): the skins go, and with
-                // them the textures and fonts they own.
-                if (stage == null) {
-                    skin.dispose();
-                    skin2.dispose();
-                }
             }
         };
         dialog.setModal(true); // Thiết lập dialog là modal, không cho phép tương tác với nội dung phía sau nó.
@@ -227,7 +237,7 @@ public class DialogFactory {
 
         // Tạo một skin khác cho dialog
         Skin skin2 = new Skin(Gdx.files.internal("ui/uiskin.json")); // Sử dụng file skin từ tài nguyên của game
-        final Dialog dialog = new Dialog("", skin2) {
+        final Dialog dialog = new OwnedDialog(skin, skin2) {
             @Override
             public float getPrefWidth() {
                 return 300; // Chiều rộng dialog
@@ -236,17 +246,6 @@ public class DialogFactory {
             @Override
             public float getPrefHeight() {
                 return 200; // Chiều cao dialog
-            }
-
-            @Override
-            protected void setStage(Stage stage) {
-                super.setStage(stage);
-                // Off the stage for good (removed, or the stage cleared): the skins go, and with
-                // them the textures and fonts they own.
-                if (stage == null) {
-                    skin.dispose();
-                    skin2.dispose();
-                }
             }
         };
         dialog.setModal(true); // Dialog này là modal, tức là người chơi không thể tương tác với màn hình khác cho đến khi đóng dialog
@@ -336,7 +335,7 @@ public class DialogFactory {
 
         // Tạo skin khác cho dialog
         Skin skin2 = new Skin(Gdx.files.internal("ui/uiskin.json")); // Sử dụng skin từ file UI skin
-        final Dialog dialog = new Dialog("", skin2) {
+        final Dialog dialog = new OwnedDialog(skin, skin2) {
             @Override
             public float getPrefWidth() {
                 // 500x350 centres at (400 - 250, 240 - 175) = (150, 65) in the 800x480 frame.
@@ -346,17 +345,6 @@ public class DialogFactory {
             @Override
             public float getPrefHeight() {
                 return 350; // Chiều cao dialog
-            }
-
-            @Override
-            protected void setStage(Stage stage) {
-                super.setStage(stage);
-                // Off the stage for good (removed, or the stage cleared): the skins go, and with
-                // them the textures and fonts they own.
-                if (stage == null) {
-                    skin.dispose();
-                    skin2.dispose();
-                }
             }
         };
         dialog.setModal(true); // Dialog này là modal, không thể tương tác với màn hình chính cho đến khi đóng dialog
@@ -484,7 +472,7 @@ public class DialogFactory {
 
         // Tạo dialog cho cửa sổ "Win"
         Skin skin2 = new Skin(Gdx.files.internal("ui/uiskin.json"));
-        final Dialog dialog = new Dialog("", skin2) {
+        final Dialog dialog = new OwnedDialog(skin, skin2) {
             @Override
             public float getPrefWidth() {
                 // 400x300 centres at (400 - 200, 240 - 150) = (200, 90) in the 800x480 frame.
@@ -494,17 +482,6 @@ public class DialogFactory {
             @Override
             public float getPrefHeight() {
                 return 300; // Chiều cao của dialog
-            }
-
-            @Override
-            protected void setStage(Stage stage) {
-                super.setStage(stage);
-                // Off the stage for good (removed, or the stage cleared): the skins go, and with
-                // them the textures and fonts they own.
-                if (stage == null) {
-                    skin.dispose();
-                    skin2.dispose();
-                }
             }
         };
         // Đặt thuộc tính cho dialog
