@@ -27,19 +27,6 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-
-
-        RequestBuilder requestBuilder = this.requestBuilder;
-
-
-        int orientation = this.orientation;
-
-
-        OpenAd.LoadCallback loadCallback = this.loadCallback;
-
-
         // An IllegalStateException from build() or the load is reported with the tag
         // "AppOpenAd.load" and is not rethrown from run().
         try {
@@ -47,6 +34,5 @@ public final class AdLoadTask implements Runnable {
         } catch (IllegalStateException e) {
             Ml.c(context).a(e, "AppOpenAd.load");
         }
-
     }
 }
