@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Locale;
 import java.util.Random;
@@ -51,8 +52,7 @@ public class DialogFactory {
     public Label createLabel(String text, BitmapFont font) {
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.BLUE);
         Label label = new Label(text, labelStyle);
-        // 8 is Align.left in libGDX; the 1 used in the dialogs below is Align.center.
-        label.setAlignment(8);
+        label.setAlignment(Align.left);
         label.setFontScale(0.9f);
         return label;
     }
@@ -61,7 +61,7 @@ public class DialogFactory {
     public Label createScaledLabel(String text, BitmapFont font, float scale) {
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.BLUE);
         Label label = new Label(text, labelStyle);
-        label.setAlignment(8);
+        label.setAlignment(Align.left);
         label.setFontScale(scale);
         return label;
     }
@@ -99,7 +99,7 @@ public class DialogFactory {
         // Tạo Label với văn bản "Are you sure?" và định dạng font và màu sắc
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.BLUE);
         Label label = new Label("Are you sure?", labelStyle);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setFontScale(0.9f);
         // Changed after the label is built; the checked button tint below reads this field, so it
         // comes out red.
@@ -208,7 +208,7 @@ public class DialogFactory {
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.BLUE); // Kiểu chữ với font đã cho và màu xanh
         // Tạo label với văn bản "Exit, Are you sure?"
         Label label = new Label("Exit, Are you sure?", labelStyle);
-        label.setAlignment(1); // Căn giữa
+        label.setAlignment(Align.center); // Căn giữa
         label.setFontScale(0.9f); // Tỉ lệ font 90%
         // As in showQuitDialog, this runs before the checked tint is set, so that tint is red too.
         labelStyle.fontColor = Color.RED; // Đổi màu chữ thành đỏ
