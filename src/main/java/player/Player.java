@@ -1,6 +1,7 @@
 package player;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -567,8 +568,7 @@ public class Player extends Sprite {
                 }
             }
 
-            // 21: left arrow key
-            if (Gdx.input.isKeyPressed(21)) {
+            if (Gdx.input.isKeyPressed(Keys.LEFT)) {
                 facing = "left";
                 facingLeft = true;
                 ducking = false;
@@ -587,8 +587,7 @@ public class Player extends Sprite {
                         body.setLinearVelocity(-9f, body.getLinearVelocity().y);
                     }
                 }
-            // 22: right arrow key
-            } else if (Gdx.input.isKeyPressed(22)) {
+            } else if (Gdx.input.isKeyPressed(Keys.RIGHT)) {
                 facing = "right";
                 facingLeft = false;
                 ducking = false;
@@ -607,8 +606,7 @@ public class Player extends Sprite {
                         body.setLinearVelocity(9f, body.getLinearVelocity().y);
                     }
                 }
-            // 20: down arrow key
-            } else if (Gdx.input.isKeyPressed(20)) {
+            } else if (Gdx.input.isKeyPressed(Keys.DOWN)) {
                 facing = "down";
                 downPressed = true;
                 if (!frozen) {
@@ -622,8 +620,7 @@ public class Player extends Sprite {
                     }
                 }
                 ducking = true;
-            // 19: up arrow key
-            } else if (Gdx.input.isKeyPressed(19)) {
+            } else if (Gdx.input.isKeyPressed(Keys.UP)) {
                 facing = "up";
                 upPressed = true;
                 ducking = false;
