@@ -100,7 +100,7 @@ public class BlackEnemyLeft extends Enemy {
 
 		if (!dead) {
 
-			// The 15 offset matches the 15 passed to shape.s in createBody.
+			// The 15 offset matches the 15 passed to shape.setAsBox in createBody.
 			setPosition (body.getPosition ().x - 15, body.getPosition ().y - 15);
 			
 			// True within 350 to the right of the player and anywhere to its left, where the

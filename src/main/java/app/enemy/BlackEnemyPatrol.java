@@ -101,7 +101,7 @@ public class BlackEnemyPatrol extends Enemy {
 
 		if (!dead) {
 
-			// The 15 offset matches the 15 passed to shape.s in createBody.
+			// The 15 offset matches the 15 passed to shape.setAsBox in createBody.
 			setPosition (body.getPosition ().x - 15, body.getPosition ().y - 15);
 			// While movingRight is false, 9.5 goes to body.l. Once the enemy is more than 300
 			// right of the player, it switches to -9.2 and the flipped run.
