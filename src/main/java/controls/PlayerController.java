@@ -33,7 +33,7 @@ public class PlayerController extends Sprite {
     /**
      * Close hit: the player holds its hit pose while the hit box stands in front of it.
      */
-    public void onCreate(Player player) {
+    public void attack(Player player) {
         if (locked || player.dead) return;
         player.setAnimation(player.ducking ? 8 : 7);
         player.frozen = true;
@@ -45,7 +45,7 @@ public class PlayerController extends Sprite {
     /**
      * Bazooka shot: flies from the player in the direction it faces.
      */
-    public void onInteract(Player player) {
+    public void shoot(Player player) {
         player.setAnimation(12);
         setSize(getTexture().getWidth(), getTexture().getHeight());
         placeInFront(player);

@@ -183,12 +183,12 @@ public class Player extends Sprite {
         controller = new PlayerController(getX() + getWidth() + 5, getY() + 5);
     }
 
-    public void onCreate() {
-        controller.onCreate(this);
+    public void attack() {
+        controller.attack(this);
     }
 
-    public void onInteract() {
-        if (!dead) controller.onInteract(this);
+    public void shoot() {
+        if (!dead) controller.shoot(this);
     }
 
     /**

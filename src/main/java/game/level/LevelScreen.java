@@ -380,7 +380,7 @@ public class LevelScreen implements Screen {
 		attackButton.addListener(new InputListener() {
 			public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
 
-				player.onCreate();
+				player.attack();
 
 				return true;
 			}
@@ -397,7 +397,7 @@ public class LevelScreen implements Screen {
 				// state and animation drop back to normal.
 				if (player.getHealth() > 0 && !player.controller.locked) {
 					player.setHealth(player.getHealth() - 1);
-					player.onInteract();
+					player.shoot();
 					if (Settings.soundOn)
 						shootSound.play();
 
