@@ -46,7 +46,7 @@ public class Player extends Sprite {
     public boolean respawnPending = false;
 
     private int powerState = 0;
-    private int health = 0;
+    private int power = 0;
 
     public World world;
 
@@ -204,8 +204,8 @@ public class Player extends Sprite {
         }
     }
 
-    public int getHealth() {
-        return health;
+    public int getPower() {
+        return power;
     }
 
     /**
@@ -249,8 +249,8 @@ public class Player extends Sprite {
         controller.dispose();
     }
 
-    public void setHealth(int health) {
-        this.health = health;
+    public void setPower(int power) {
+        this.power = power;
     }
 
     /**

@@ -179,7 +179,7 @@ public class LevelScreen implements Screen {
 			lives = lives - 1;
 			livesLabel.setText("X " + String.valueOf(lives));
 			player.setPowerState(0);
-			player.setHealth(0);
+			player.setPower(0);
 			powerLabel.setText("Pow = " + 0);
 
 			// A separate thread waits 2.2 s, then the render thread sets the respawn flags. Until
@@ -393,20 +393,20 @@ public class LevelScreen implements Screen {
 		powerButton.addListener(new InputListener() {
 			public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
 
-				// Power shots use up health one point at a time. When health reaches 0, the power
+				// Power shots use up power one point at a time. When it reaches 0, the power
 				// state and animation drop back to normal.
-				if (player.getHealth() > 0 && !player.controller.locked) {
-					player.setHealth(player.getHealth() - 1);
+				if (player.getPower() > 0 && !player.controller.locked) {
+					player.setPower(player.getPower() - 1);
 					player.shoot();
 					if (Settings.soundOn)
 						shootSound.play();
 
-					if (player.getHealth() <= 0) {
+					if (player.getPower() <= 0) {
 						player.setPowerState(0);
 						player.setAnimation(3);
 					}
 				}
-				powerLabel.setText("Pow = " + player.getHealth());
+				powerLabel.setText("Pow = " + player.getPower());
 
 				return true;
 			}
@@ -727,8 +727,8 @@ public class LevelScreen implements Screen {
 						// parked at (-1000, -1000) so it cannot be collected again.
 						if (s.item.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 							player.setPowerState(1);
-							player.setHealth(3);
-							powerLabel.setText("Pow = " + player.getHealth());
+							player.setPower(3);
+							powerLabel.setText("Pow = " + player.getPower());
 
 							s.item.setPosition(-1000, -1000);
 
