@@ -29,12 +29,12 @@ import java.util.Iterator;
  * kind.
  */
 public class LevelObjects {
-    private ArrayList<BlackEnemyLeft> bounceBlocks;
-    private ArrayList<Bomb>ropes;
-    private ArrayList<YellowEnemy>saws;
-    private ArrayList<BlackEnemy>ramps;
-    private ArrayList<RedEnemy>springs;
-    private ArrayList<Turret>coins;
+    private ArrayList<BlackEnemyLeft> blackEnemiesLeft;
+    private ArrayList<Bomb>bombs;
+    private ArrayList<YellowEnemy>yellowEnemies;
+    private ArrayList<BlackEnemy>bosses;
+    private ArrayList<RedEnemy>redEnemies;
+    private ArrayList<Turret>turrets;
 
 
     /**
@@ -67,84 +67,84 @@ public class LevelObjects {
         }
         shape.dispose();
 
-        bounceBlocks = new ArrayList<>();
+        blackEnemiesLeft = new ArrayList<>();
 
-        // Layer 6 rectangles become bounce blocks placed at each rectangle's corner, not its
+        // Layer 6 rectangles become BlackEnemyLeft enemies placed at each rectangle's corner, not its
         // centre.
         Iterator iterator1 = level.getLayers().get(6).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator1.hasNext()) {
             Rectangle rectangle = ((RectangleMapObject) iterator1.next()).getRectangle();
-            bounceBlocks.add(new BlackEnemyLeft(rectangle.getX(), rectangle.getY(), world, player));
+            blackEnemiesLeft.add(new BlackEnemyLeft(rectangle.getX(), rectangle.getY(), world, player));
         }
 
-        springs = new ArrayList<>();
+        redEnemies = new ArrayList<>();
 
         // Layer 7 holds point objects, not rectangles, so positions come from the point fields.
         Iterator iterator2 = level.getLayers().get(7).getObjects().getByType(PointMapObject.class).iterator();
         while (iterator2.hasNext()) {
             Vector2 point = ((PointMapObject) iterator2.next()).getPoint();
-            springs.add(new RedEnemy(point.x, point.y, world, player));
+            redEnemies.add(new RedEnemy(point.x, point.y, world, player));
         }
 
-        saws = new ArrayList<>();
+        yellowEnemies = new ArrayList<>();
 
-        // Layer 8 rectangles become saws.
+        // Layer 8 rectangles become yellow enemies.
         Iterator iterator3 = level.getLayers().get(8).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator3.hasNext()) {
             Rectangle rectangle = ((RectangleMapObject) iterator3.next()).getRectangle();
-            saws.add(new YellowEnemy(rectangle.getX(), rectangle.getY(), world, player));
+            yellowEnemies.add(new YellowEnemy(rectangle.getX(), rectangle.getY(), world, player));
         }
-        ropes = new ArrayList<>();
+        bombs = new ArrayList<>();
 
-        // Only the x of each layer 9 point is used for a rope.
+        // Only the x of each layer 9 point is used for a bomb.
         Iterator iterator4 = level.getLayers().get(9).getObjects().getByType(PointMapObject.class).iterator();
         while (iterator4.hasNext()) {
             Vector2 point = ((PointMapObject) iterator4.next()).getPoint();
-            ropes.add(new Bomb(point.x));
+            bombs.add(new Bomb(point.x));
         }
 
-        ramps = new ArrayList<>();
+        bosses = new ArrayList<>();
 
-        // Layer 10 rectangles become ramps; the level number is passed on to each.
+        // Layer 10 rectangles become bosses; the level number is passed on to each.
         Iterator iterator5 = level.getLayers().get(10).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator5.hasNext()) {
             Rectangle rectangle = ((RectangleMapObject) iterator5.next()).getRectangle();
-            ramps.add(new BlackEnemy(rectangle.getX(), rectangle.getY(), world, player, levelNumber));
+            bosses.add(new BlackEnemy(rectangle.getX(), rectangle.getY(), world, player, levelNumber));
         }
 
-        coins = new ArrayList<>();
+        turrets = new ArrayList<>();
 
-        // Coins are shifted 10 right and 8 down from the rectangle corner, so a corner at (100,
+        // Turrets are shifted 10 right and 8 down from the rectangle corner, so a corner at (100,
         // 50) gives (110, 42).
         Iterator iterator6 = level.getLayers().get(11).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator6.hasNext()) {
             Rectangle rectangle = ((RectangleMapObject) iterator6.next()).getRectangle();
-            coins.add(new Turret((rectangle.getX() + 10), (rectangle.getY() - 8), stage));
+            turrets.add(new Turret((rectangle.getX() + 10), (rectangle.getY() - 8), stage));
         }
 
     }
 
-    public ArrayList<BlackEnemyLeft> getBounceBlocks() {
-        return bounceBlocks;
+    public ArrayList<BlackEnemyLeft> getBlackEnemiesLeft() {
+        return blackEnemiesLeft;
     }
 
-    public ArrayList<Bomb> getRopes() {
-        return ropes;
+    public ArrayList<Bomb> getBombs() {
+        return bombs;
     }
 
-    public ArrayList<BlackEnemy> getRamps() {
-        return ramps;
+    public ArrayList<BlackEnemy> getBosses() {
+        return bosses;
     }
 
-    public ArrayList<RedEnemy> getSprings() {
-        return springs;
+    public ArrayList<RedEnemy> getRedEnemies() {
+        return redEnemies;
     }
 
-    public ArrayList<Turret> getCoins() {
-        return coins;
+    public ArrayList<Turret> getTurrets() {
+        return turrets;
     }
 
-    public ArrayList<YellowEnemy> getSaws() {
-        return saws;
+    public ArrayList<YellowEnemy> getYellowEnemies() {
+        return yellowEnemies;
     }
 }

@@ -261,17 +261,17 @@ public class LevelScreen implements Screen {
 		world.dispose();
 		debugRenderer.dispose();
 		stage.dispose();
-		for (BlackEnemyLeft b : enemySpawner.getBounceBlocks())
+		for (BlackEnemyLeft b : enemySpawner.getBlackEnemiesLeft())
 			b.dispose();
-		for (RedEnemy s : enemySpawner.getSprings())
+		for (RedEnemy s : enemySpawner.getRedEnemies())
 			s.dispose();
-		for (YellowEnemy s : enemySpawner.getSaws())
+		for (YellowEnemy s : enemySpawner.getYellowEnemies())
 			s.dispose();
-		for (Bomb b : enemySpawner.getRopes())
+		for (Bomb b : enemySpawner.getBombs())
 			b.dispose();
-		for (BlackEnemy b : enemySpawner.getRamps())
+		for (BlackEnemy b : enemySpawner.getBosses())
 			b.dispose();
-		for (Turret b : enemySpawner.getCoins())
+		for (Turret b : enemySpawner.getTurrets())
 			b.dispose();
 		if (flyingEnemy != null)
 			flyingEnemy.dispose();
@@ -664,20 +664,20 @@ public class LevelScreen implements Screen {
 				walkingEnemy.update(player, delta);
 			player.update(touchpad, delta);
 
-			for (Enemy b : enemySpawner.getBounceBlocks())
+			for (Enemy b : enemySpawner.getBlackEnemiesLeft())
 				b.update(player, delta);
 
-			for (Enemy s : enemySpawner.getSprings())
+			for (Enemy s : enemySpawner.getRedEnemies())
 				s.update(player, delta);
 
-			for (Enemy s : enemySpawner.getSaws())
+			for (Enemy s : enemySpawner.getYellowEnemies())
 				s.update(player, delta);
-			for (Bomb b : enemySpawner.getRopes())
+			for (Bomb b : enemySpawner.getBombs())
 				b.update(delta, player);
 
-			for (BlackEnemy b : enemySpawner.getRamps())
+			for (BlackEnemy b : enemySpawner.getBosses())
 				b.update(player, delta);
-			for (Turret b : enemySpawner.getCoins())
+			for (Turret b : enemySpawner.getTurrets())
 				b.update(player, delta);
 
 			// The world steps a fixed 1/8 s per frame, whatever the real frame delta is. This
@@ -703,7 +703,7 @@ public class LevelScreen implements Screen {
 			if (!bossDefeated)
 				try {
 
-					for (BlackEnemyLeft b : enemySpawner.getBounceBlocks()) {
+					for (BlackEnemyLeft b : enemySpawner.getBlackEnemiesLeft()) {
 						// player.controller's bounds act as the attack hitbox. player.getBoundingRectangle()
 						// is the body that gets hurt.
 						if (!b.dead & b.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
@@ -717,7 +717,7 @@ public class LevelScreen implements Screen {
 								onPlayerHit();
 							}
 					}
-					for (YellowEnemy s : enemySpawner.getSaws()) {
+					for (YellowEnemy s : enemySpawner.getYellowEnemies()) {
 						if (!s.dead & s.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 							s.die();
 							addScore(3);
@@ -740,7 +740,7 @@ public class LevelScreen implements Screen {
 							}
 					}
 
-					for (RedEnemy s : enemySpawner.getSprings()) {
+					for (RedEnemy s : enemySpawner.getRedEnemies()) {
 						if (!s.dead & s.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 							s.die();
 							addScore(5);
@@ -752,7 +752,7 @@ public class LevelScreen implements Screen {
 							}
 					}
 
-					for (Bomb b : enemySpawner.getRopes()) {
+					for (Bomb b : enemySpawner.getBombs()) {
 						if (!b.detonated & !player.dead)
 							if (b.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
@@ -762,7 +762,7 @@ public class LevelScreen implements Screen {
 								b.detonate();
 							}
 
-						// A rope-type enemy is destroyed when the controller comes within 5 units
+						// A bomb is set off when the controller comes within 5 units
 						// horizontally and 17 units vertically of it.
 						if (!b.detonated)
 
@@ -777,7 +777,7 @@ public class LevelScreen implements Screen {
 							}
 					}
 
-					for (BlackEnemy b : enemySpawner.getRamps()) {
+					for (BlackEnemy b : enemySpawner.getBosses()) {
 						if (!b.dead & !player.dead)
 							if (b.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
@@ -788,17 +788,17 @@ public class LevelScreen implements Screen {
 							if (b.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 								b.kill();
 
-								// Counts all dead ramp-type enemies after each kill. Once every
+								// Counts all dead bosses after each kill. Once every
 								// one is dead, the level-complete transition starts once and
 								// bossDefeated stops further checks.
 								int count = 0;
 								addScore(10);
-								for (BlackEnemy e : enemySpawner.getRamps())
+								for (BlackEnemy e : enemySpawner.getBosses())
 									if (e.dead)
 										count++;
 								System.out.println("ok number boss die =" + count);
 
-								if (count == enemySpawner.getRamps().size() & !bossDefeated) {
+								if (count == enemySpawner.getBosses().size() & !bossDefeated) {
 									bossDefeated = true;
 
 									// all bosses defeated: level complete
@@ -808,7 +808,7 @@ public class LevelScreen implements Screen {
 								}
 							}
 					}
-					for (Turret b : enemySpawner.getCoins()) {
+					for (Turret b : enemySpawner.getTurrets()) {
 						if (!b.hidden & b.getBoundingRectangle().overlaps(player.controller.getBoundingRectangle())) {
 							b.hide();
 							addScore(5);
@@ -863,17 +863,17 @@ public class LevelScreen implements Screen {
 		batch.begin();
 
 		player.draw(batch);
-		for (Enemy b : enemySpawner.getBounceBlocks())
+		for (Enemy b : enemySpawner.getBlackEnemiesLeft())
 			b.draw(batch);
-		for (Enemy b : enemySpawner.getSprings())
+		for (Enemy b : enemySpawner.getRedEnemies())
 			b.draw(batch);
-		for (Enemy s : enemySpawner.getSaws())
+		for (Enemy s : enemySpawner.getYellowEnemies())
 			s.draw(batch);
-		for (Bomb b : enemySpawner.getRopes())
+		for (Bomb b : enemySpawner.getBombs())
 			b.draw(batch);
-		for (BlackEnemy b : enemySpawner.getRamps())
+		for (BlackEnemy b : enemySpawner.getBosses())
 			b.draw(batch);
-		for (Turret b : enemySpawner.getCoins())
+		for (Turret b : enemySpawner.getTurrets())
 			b.draw(batch);
 
 		if (flyingEnemy != null)
@@ -906,7 +906,7 @@ public class LevelScreen implements Screen {
 
 				if (fixtureA.getBody().getUserData() instanceof RedEnemy
 						& fixtureB.getBody().getUserData().equals("vatcan")) {
-					// A triggered spring-type enemy that touches a "vatcan" body switches to state
+					// A triggered red enemy that touches a "vatcan" body switches to state
 					// 2 and loses its trigger, so this happens only once per trigger.
 					if (((RedEnemy) fixtureA.getBody().getUserData()).triggered) {
 						((RedEnemy) fixtureA.getBody().getUserData()).triggered = false;
@@ -959,7 +959,7 @@ public class LevelScreen implements Screen {
 			}
 
 			// BlackEnemyLeft: cancel gravity inside the area
-			for (BlackEnemyLeft b : enemySpawner.getBounceBlocks())
+			for (BlackEnemyLeft b : enemySpawner.getBlackEnemiesLeft())
 				if (!b.dead)
 					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), b.getBoundingRectangle()))
 						b.body.applyForce(
@@ -969,7 +969,7 @@ public class LevelScreen implements Screen {
 
 			// RedEnemy
 
-			for (RedEnemy s : enemySpawner.getSprings())
+			for (RedEnemy s : enemySpawner.getRedEnemies())
 				if (!s.dead)
 					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), s.getBoundingRectangle()) & !s.triggered)
 						s.body.applyForce(
@@ -978,7 +978,7 @@ public class LevelScreen implements Screen {
 								s.body.getWorldCenter(), false);
 
 			// YellowEnemy
-			for (YellowEnemy s : enemySpawner.getSaws())
+			for (YellowEnemy s : enemySpawner.getYellowEnemies())
 				if (!s.dead)
 					if (Intersector.overlaps(((RectangleMapObject) object).getRectangle(), s.getBoundingRectangle()))
 						s.body.applyForce(

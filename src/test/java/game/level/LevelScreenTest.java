@@ -76,7 +76,7 @@ public class LevelScreenTest {
     /** A level on its last life, that life lost to the first ground enemy. */
     private LevelScreen lastLifeLost(int coins) throws Exception {
         LevelScreen level = start(1, 0, 0, coins);
-        moveTo(level, objects(level).getBounceBlocks().get(0).getX() + 10);
+        moveTo(level, objects(level).getBlackEnemiesLeft().get(0).getX() + 10);
         return level;
     }
 
@@ -123,7 +123,7 @@ public class LevelScreenTest {
     @Test
     public void attackKillsAnEnemyAndScores() throws Exception {
         LevelScreen level = start(1, 2, 0, 3);
-        BlackEnemyLeft enemy = objects(level).getBounceBlocks().get(0);
+        BlackEnemyLeft enemy = objects(level).getBlackEnemiesLeft().get(0);
         hit(level, enemy);
         assertTrue(enemy.dead);
         assertEquals("00003", label(level, "scoreLabel"));
@@ -134,12 +134,12 @@ public class LevelScreenTest {
     @Test
     public void crossing200GivesAnExtraLife() throws Exception {
         LevelScreen level = start(1, 2, 198, 3);
-        hit(level, objects(level).getBounceBlocks().get(0));
+        hit(level, objects(level).getBlackEnemiesLeft().get(0));
         assertEquals("00207", label(level, "scoreLabel"));
         assertEquals("X 3", label(level, "livesLabel"));
 
         // The next points stay clear of the bonus window.
-        hit(level, objects(level).getBounceBlocks().get(1));
+        hit(level, objects(level).getBlackEnemiesLeft().get(1));
         assertEquals("00210", label(level, "scoreLabel"));
         assertEquals("X 3", label(level, "livesLabel"));
     }
@@ -148,7 +148,7 @@ public class LevelScreenTest {
     public void itemGivesPowerAndEachShotSpendsOne() throws Exception {
         LevelScreen level = start(1, 2, 0, 3);
         Player player = player(level);
-        YellowEnemy carrier = objects(level).getSaws().get(0);
+        YellowEnemy carrier = objects(level).getYellowEnemies().get(0);
         hit(level, carrier);
         assertTrue(carrier.dead);
 
@@ -190,9 +190,9 @@ public class LevelScreenTest {
         assertTrue(get(level, "walkingEnemy") != walker);
         assertEquals(0, walker.getTexture().getTextureObjectHandle());
 
-        Turret turret = objects(level).getCoins().get(0);
+        Turret turret = objects(level).getTurrets().get(0);
         GdxTestApp.onGl(level::dispose);
-        assertEquals(0, objects(level).getBounceBlocks().get(0).getTexture().getTextureObjectHandle());
+        assertEquals(0, objects(level).getBlackEnemiesLeft().get(0).getTexture().getTextureObjectHandle());
         assertEquals(0, turret.beam.sprite.getTexture().getTextureObjectHandle());
     }
 
@@ -200,7 +200,7 @@ public class LevelScreenTest {
     public void aHitCostsALifeAndThePlayerComesBack() throws Exception {
         LevelScreen level = start(1, 2, 0, 3);
         Player player = player(level);
-        BlackEnemyLeft enemy = objects(level).getBounceBlocks().get(0);
+        BlackEnemyLeft enemy = objects(level).getBlackEnemiesLeft().get(0);
         moveTo(level, enemy.getX() + 10);
         assertTrue(player.dead);
         assertEquals("X 1", label(level, "livesLabel"));
@@ -252,7 +252,7 @@ public class LevelScreenTest {
     }
 
     private void beatBosses(LevelScreen level) throws Exception {
-        for (BlackEnemy boss : objects(level).getRamps()) {
+        for (BlackEnemy boss : objects(level).getBosses()) {
             assertNull(Play.dialog());
             hit(level, boss);
             assertTrue(boss.dead);
@@ -328,7 +328,7 @@ public class LevelScreenTest {
     @Test
     public void aBombHurtsAndTheHitDisarmsItOnlyWithinReach() throws Exception {
         LevelScreen level = start(1, 2, 0, 3);
-        Bomb bomb = objects(level).getRopes().get(0);
+        Bomb bomb = objects(level).getBombs().get(0);
         float bombX = bomb.getX();
 
         // In the hit pose the hit box starts 48 right of the player, body 39 right of the body.
@@ -345,7 +345,7 @@ public class LevelScreenTest {
         assertEquals("00001", label(level, "scoreLabel"));
         assertFalse(player(level).dead);
 
-        Bomb next = objects(level).getRopes().get(1);
+        Bomb next = objects(level).getBombs().get(1);
         moveTo(level, next.getX());
         assertTrue(next.detonated);
         assertTrue(player(level).dead);
@@ -356,7 +356,7 @@ public class LevelScreenTest {
     public void aTurretsBeamHurtsThePlayerInSight() throws Exception {
         LevelScreen level = start(1, 2, 0, 3);
         Player player = player(level);
-        Turret turret = objects(level).getCoins().get(0);
+        Turret turret = objects(level).getTurrets().get(0);
         moveTo(level, turret.getX() - 120);
         // All frames in one GL call, so the beam's real-time return timer cannot park it before it
         // arrives. The hit is checked against the player's bounds before the hit, since dying
