@@ -129,14 +129,14 @@ public class LevelScreen implements Screen {
 	/**
 	 * The static flags outlive any one screen instance, so every new level resets them here.
 	 */
-	public LevelScreen(Game g, int map, int live, int sco, int levelID) {
+	public LevelScreen(Game g, int map, int live, int sco, int coinCount) {
 		game = g;
 		mapIndex = map;
 		lives = live;
 		score = sco;
 
 		// coins is static and shared by all instances; the last screen constructed sets it.
-		coins = levelID;
+		coins = coinCount;
 		transitioning = false;
 		buttonPressed = false;
 		goalReached = false;
