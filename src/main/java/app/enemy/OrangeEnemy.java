@@ -28,10 +28,10 @@ public class OrangeEnemy extends Enemy {
     private int state = 1;
     public boolean facingLeft = false;
     /**
-     * facingRight means the enemy is walking left (negative x velocity); it is not the opposite of
-     * facingLeft.
+     * walkingLeft is true while the enemy walks at a negative x velocity; facingLeft, which picks
+     * the flip art, is set apart from it.
      */
-    public boolean active = false, bodyRemoved=false, facingRight=false, firing=false;
+    public boolean active = false, bodyRemoved=false, walkingLeft=false, firing=false;
     /**
      * fireTimer starts at 2, so the first throw comes one second in.
      */
@@ -80,11 +80,11 @@ public class OrangeEnemy extends Enemy {
         // Overrides the position given to the constructor; the body, already made at that first
         // position, is moved along, since each update puts the sprite back on the body.
         if(random.nextBoolean()){
-            facingRight = true;
+            walkingLeft = true;
             setPosition(p.getX()+250, p.getY());
         }
         else {
-            facingRight= false;
+            walkingLeft= false;
             setPosition(p.getX()-250, p.getY());
         }
         body.setTransform(getX() + 15, getY() + 15, 0);
@@ -138,13 +138,13 @@ public class OrangeEnemy extends Enemy {
         if (!dead) {
             setPosition(body.getPosition().x - 15, body.getPosition().y - 15);
 
-            if(!facingRight){
+            if(!walkingLeft){
                 // While firing, the last velocity is kept rather than reset.
                 if(!firing)
                     body.setLinearVelocity(9.5f, body.getLinearVelocity().y);
 
                 if (this.getX() > p.getX() + 250) {
-                    facingRight = true;
+                    walkingLeft = true;
                     facingLeft = true;
                     setAnimState(2);
                 }
@@ -153,7 +153,7 @@ public class OrangeEnemy extends Enemy {
                     body.setLinearVelocity(-9.2f, body.getLinearVelocity().y);
 
                 if (this.getX() < p.getX() - 250) {
-                    facingRight = false;
+                    walkingLeft = false;
                     facingLeft = false;
                     setAnimState(2);
                 }
