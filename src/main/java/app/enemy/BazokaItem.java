@@ -25,9 +25,9 @@ public class BazokaItem extends Sprite {
     /**
      * Until collected, sits 20 units right of the given enemy and logs on every call.
      */
-    public void followPlayer(YellowEnemy yEnemy){
+    public void followEnemy(YellowEnemy enemy){
         if(!collected) {
-            setPosition(yEnemy.getX() + 20, yEnemy.getY());
+            setPosition(enemy.getX() + 20, enemy.getY());
             Gdx.app.log("ok", " item show");
         }
     }

@@ -146,7 +146,7 @@ public class YellowEnemy extends Enemy{
         dropped = true;
         // The item is drawn by this enemy's draw, so it stays visible after the enemy itself is
         // hidden.
-        item.followPlayer(this); // signal item following this
+        item.followEnemy(this); // signal item following this
         setPosition(-1000f,-1000f);
     }
 
