@@ -802,8 +802,7 @@ public class LevelScreen implements Screen {
 									bossDefeated = true;
 
 									// all bosses defeated: level complete
-									DialogFactory t = new DialogFactory(game, stage);
-									t.showWinDialog(font, score, mapIndex, lives);
+									new DialogFactory(game, stage).showWinDialog(font, score, mapIndex, lives);
 
 								}
 							}
