@@ -251,7 +251,7 @@ public class LevelScreen implements Screen {
 		gameAtlas.dispose();
 		skin.dispose();
 		shootSound.dispose();
-		noSound.dispose();
+		explosionSound.dispose();
 		dieSound.dispose();
 		powerupSound.dispose();
 		if (music != null)
@@ -281,7 +281,7 @@ public class LevelScreen implements Screen {
 
 	}
 
-	private Sound shootSound, noSound, powerupSound, dieSound;
+	private Sound shootSound, explosionSound, powerupSound, dieSound;
 
 	@Override
 	public void show() {
@@ -565,7 +565,7 @@ public class LevelScreen implements Screen {
 		objects = layer.getObjects();
 
 		shootSound = Gdx.audio.newSound(Gdx.files.internal("mfx/bazoka.ogg"));
-		noSound = Gdx.audio.newSound(Gdx.files.internal("mfx/vu_no.ogg"));
+		explosionSound = Gdx.audio.newSound(Gdx.files.internal("mfx/vu_no.ogg"));
 		dieSound = Gdx.audio.newSound(Gdx.files.internal("mfx/die.ogg"));
 		powerupSound = Gdx.audio.newSound(Gdx.files.internal("mfx/tangmang.mp3"));
 
@@ -757,7 +757,7 @@ public class LevelScreen implements Screen {
 							if (b.getBoundingRectangle().overlaps(player.getBoundingRectangle())) {
 								onPlayerHit();
 								if (Settings.soundOn)
-									noSound.play();
+									explosionSound.play();
 
 								b.detonate();
 							}
@@ -770,7 +770,7 @@ public class LevelScreen implements Screen {
 									& Math.abs(player.controller.getY() - b.getY()) < 17) {
 								b.detonate();
 								if (Settings.soundOn)
-									noSound.play();
+									explosionSound.play();
 
 								addScore(1);
 
