@@ -69,7 +69,7 @@ public class LevelObjects {
 
         blackEnemiesLeft = new ArrayList<>();
 
-        // Layer 6 rectangles become BlackEnemyLeft enemies placed at each rectangle's corner, not its
+        // Layer 6 rectangles become BlackEnemyLeft enemies at each rectangle's corner, not its
         // centre.
         Iterator iterator1 = level.getLayers().get(6).getObjects().getByType(RectangleMapObject.class).iterator();
         while (iterator1.hasNext()) {
